@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.base.BaseActivity;
 import com.cytatec.hutouben.bean.NewOrderBean;
-import com.cytatec.hutouben.bean.OrderPreBean;
 import com.cytatec.hutouben.bean.OrderProductsBean;
 import com.cytatec.hutouben.bean.address.AddressListBean;
 import com.cytatec.hutouben.service.impl.MallService;
@@ -46,7 +45,7 @@ import org.json.JSONException;
 public class ConfirmOrderActivity extends BaseActivity {
 
     String addressId;
-    private OrderPreBean.ProductsBean orderPreBean;
+    private OrderProductsBean.ProductsBean orderPreBean;
     private String orderDirect;
     private static final int SELECT_ADDRESS = 1;
     @BindView(R.id.pay_money)
@@ -54,7 +53,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private NewOrderBean orderBean;
     private com.cytatec.hutouben.bean.OrderProductsBean.ProductsBean bean;
     private List<OrderProductsBean.ProductsBean> beanList;
-    private List<OrderPreBean.ProductsBean> listBean;
+    private List<OrderProductsBean.ProductsBean> listBean;
     MallService mallService;
     private String orderFrom;
     private String order_direct;
@@ -201,6 +200,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
+    // 金额文字（可带 ￥ 等符号）转成数值，无数字时为 0
+    private double getDoubleValue(String price) {
+        String number = price == null ? "" : price.replaceAll("[^0-9.\\-]", "");
+        return number.length() == 0 ? 0 : Double.parseDouble(number);
+    }
+
     @OnClick({R.id.rl_home, R.id.rl_shopper, R.id.rl_change_address, R.id.btn_confirm_pay})
     public void onConfirmOrderClick(View view) {
         switch (view.getId()) {
@@ -245,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 @Override
                 public void successHandle(String result) throws JSONException {
                     Gson gson = new Gson();
-                    OrderPreBean bean = gson.fromJson(result, OrderPreBean.class);
+                    OrderProductsBean bean = gson.fromJson(result, OrderProductsBean.class);
                     listBean = bean.getProducts();
                     setPriceTextValue(true);
                 }

@@ -250,7 +250,7 @@ public class ConfirmPayActivity extends BaseActivity {
                                 Toast.LENGTH_SHORT).show();
                         Map<String, String> map = new HashMap<>();
                         map.put("orderNo", orderId);
-                        map.put("totalPay", totalPay);
+                        map.put("orderTotal", totalPay);
                         // On success the payment screen finishes, so back from PaySuccessActivity
                         // does not return here. The order number and total are passed along.
                         startActivity(PaySuccessActivity.class, map);

@@ -26,7 +26,7 @@ import org.json.JSONException;
 public class InspectionDetailedActivity extends BaseActivity {
 
     @BindView(R.id.hv_head)
-    private HeadView hvHead ;//标题
+    HeadView hvHead ;//标题
     @BindView(R.id.tv_carNumber)
     TextView tv_carNumber;//拖车车牌
     @BindView(R.id.tv_name)

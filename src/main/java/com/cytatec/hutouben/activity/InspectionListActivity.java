@@ -38,7 +38,7 @@ public class InspectionListActivity extends BaseActivity {
     @BindView(R.id.head_view)
     HeadView headView;
 
-    @BindView(R.id.lv_address_manage)
+    @BindView(R.id.lv_inspection_manage)
     RecyclerView recyclerView;
 
     /**

@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class RepairDetailedActivity extends BaseActivity {
     private Dialog dialog;
     @BindView(R.id.hv_head)
-    private HeadView hvHead;
+    HeadView hvHead;
     @BindView(R.id.tv_order_code)
     TextView tvOrderCode;
     @BindView(R.id.tv_order_time)

@@ -1,0 +1,18 @@
+package com.cytatec.hutouben.adapter;
+
+/**
+ * 商品网格中的一项
+ */
+public class Type {
+    int id;
+    String image;
+    String name;
+    String price;
+
+    public Type(int id, String image, String name, String price) {
+        this.id = id;
+        this.image = image;
+        this.name = name;
+        this.price = price;
+    }
+}

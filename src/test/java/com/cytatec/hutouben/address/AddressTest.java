@@ -1,0 +1,167 @@
+package com.cytatec.hutouben.address;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytatec.hutouben.R;
+import com.cytatec.hutouben.ServerTestSupport;
+import com.cytatec.hutouben.activity.AddAddressActivity;
+import com.cytatec.hutouben.activity.AddressManagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void login() {
+        ServerTestSupport.loginNewUser(RuntimeEnvironment.getApplication());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static void save(Activity a, String toast) {
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_save).performClick();
+        ServerTestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 区域选择器里直接确定：第一个省、市、区 */
+    private static void pickRegion(Activity a) {
+        a.findViewById(R.id.user_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
+    }
+
+    private static void addAddress(String name) {
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(a, R.id.user_name, name);
+        type(a, R.id.user_number, "13912345678");
+        type(a, R.id.user_zipCode, "100000");
+        pickRegion(a);
+        type(a, R.id.user_address_details, "长安街1号");
+        a.findViewById(R.id.iv_select).performClick();
+        save(a, "添加成功");
+        assertTrue(a.isFinishing());
+    }
+
+    private static AddressManagerActivity list(Intent intent, int rows) {
+        AddressManagerActivity m = Robolectric.buildActivity(AddressManagerActivity.class, intent).setup().get();
+        ServerTestSupport.waitUntil(() -> lv(m).getAdapter() != null && lv(m).getAdapter().getCount() == rows);
+        return m;
+    }
+
+    private static ListView lv(Activity m) {
+        return m.findViewById(R.id.lv_address_manage);
+    }
+
+    private static View row(Activity m, int position) {
+        return lv(m).getAdapter().getView(position, null, lv(m));
+    }
+
+    @Test
+    public void addAddressShowsItInTheList() {
+        addAddress("张三");
+        View row = row(list(null, 1), 0);
+        assertEquals("张三", text(row, R.id.tv_address_name));
+        assertEquals("北京市北京市东城区长安街1号", text(row, R.id.tv_address_detail));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_address_default).getVisibility());
+    }
+
+    @Test
+    public void editAddressKeepsRegionAndSavesChanges() {
+        addAddress("张三");
+        AddressManagerActivity m = list(null, 1);
+        row(m, 0).findViewById(R.id.tv_address_edit).performClick();
+        Intent edit = shadowOf(m).getNextStartedActivity();
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        assertEquals("修改地址", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("北京市,北京市,东城区", text(a.getWindow().getDecorView(), R.id.user_address));
+        type(a, R.id.user_name, "李四");
+        save(a, "修改成功");
+        View row = row(list(null, 1), 0);
+        assertEquals("李四", text(row, R.id.tv_address_name));
+        assertEquals("北京市北京市东城区长安街1号", text(row, R.id.tv_address_detail));
+    }
+
+    @Test
+    public void deleteLimitAndSelect() {
+        for (int i = 0; i < 10; i++) addAddress("用户" + i);
+        Intent selecting = new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class).putExtra("canSelect", "1");
+        AddressManagerActivity m = list(selecting, 10);
+        m.findViewById(R.id.rcb_address_add).performClick();
+        assertEquals("地址最多只能添加10个", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(m).getNextStartedActivity());
+
+        String deleted = text(row(m, 0), R.id.tv_address_name);
+        row(m, 0).findViewById(R.id.tv_address_delete).performClick();
+        ServerTestSupport.waitUntil(() -> lv(m).getAdapter().getCount() == 9);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        AddressManagerActivity reloaded = list(null, 9);
+        for (int i = 0; i < 9; i++) assertFalse(deleted.equals(text(row(reloaded, i), R.id.tv_address_name)));
+        m.findViewById(R.id.rcb_address_add).performClick();
+        assertEquals(AddAddressActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        String chosen = text(row(m, 1), R.id.tv_address_name);
+        lv(m).performItemClick(row(m, 1), 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
+        Intent result = shadowOf(m).getResultIntent();
+        assertTrue(result.getStringExtra("jsonData").contains(chosen));
+        assertTrue(result.getStringExtra("jsonData").contains("\"address_id\":\"" + result.getStringExtra("addressId") + "\""));
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void saveChecksFieldsInOrder() {
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        Object[][] steps = {
+                {0, null, "请输入您的姓名"},
+                {R.id.user_name, "张三", "请输入您的手机号码"},
+                {R.id.user_number, "12345", "手机号码格式不正确"},
+                {R.id.user_number, "13912345678", "请填写邮政编码"},
+                {R.id.user_zipCode, "100000", "请选择省、市、县"},
+                {R.id.user_address, null, "请填写详情地址"},
+        };
+        for (Object[] step : steps) {
+            int id = (Integer) step[0];
+            if (id == R.id.user_address) pickRegion(a);
+            else if (id != 0) type(a, id, (String) step[1]);
+            a.findViewById(R.id.tv_save).performClick();
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(a.isFinishing());
+    }
+}

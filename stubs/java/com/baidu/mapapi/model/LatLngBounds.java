@@ -1,0 +1,31 @@
+// Stand-in for the Baidu map SDK's LatLngBounds: the smallest box holding every included point.
+package com.baidu.mapapi.model;
+
+public class LatLngBounds {
+    public final LatLng northeast;
+    public final LatLng southwest;
+
+    LatLngBounds(LatLng northeast, LatLng southwest) {
+        this.northeast = northeast;
+        this.southwest = southwest;
+    }
+
+    public static class Builder {
+        private double north = -90, south = 90, east = -180, west = 180;
+        private boolean empty = true;
+
+        public Builder include(LatLng p) {
+            north = Math.max(north, p.latitude);
+            south = Math.min(south, p.latitude);
+            east = Math.max(east, p.longitude);
+            west = Math.min(west, p.longitude);
+            empty = false;
+            return this;
+        }
+
+        /** An empty builder gives null: there is no box to show. */
+        public LatLngBounds build() {
+            return empty ? null : new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
+        }
+    }
+}
