@@ -4,9 +4,6 @@
 // app's province.json. Everything else lives in memory while the server runs.
 package stub.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +15,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.BufferedInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +45,7 @@ public class StubServer {
     private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
             "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
 
-    private final HttpServer http;
+    private final ServerSocket http;
     private final JSONObject data;
     private final SecureRandom rnd = new SecureRandom();
     private final String secret = hex(16);
@@ -65,7 +65,7 @@ public class StubServer {
         }
     }
 
-    private StubServer(HttpServer http) throws Exception {
+    private StubServer(ServerSocket http) throws Exception {
         this.http = http;
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
             data = new JSONObject(new String(read(in), StandardCharsets.UTF_8));
@@ -74,23 +74,36 @@ public class StubServer {
 
     public static StubServer start(int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        StubServer s = new StubServer(h);
-        h.createContext("/", s::handle);
-        h.start();
+        StubServer s = new StubServer(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+        // 守护线程：不阻止测试 JVM 退出
+        Thread t = new Thread(() -> {
+            while (!s.http.isClosed()) {
+                try {
+                    Socket c = s.http.accept();
+                    Thread w = new Thread(() -> s.serve(c));
+                    w.setDaemon(true);
+                    w.start();
+                } catch (IOException e) {
+                    // 服务器已关闭
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
         return s;
     }
 
     public static void main(String[] args) throws Exception {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
+        Thread.currentThread().join();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + http.getLocalPort();
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        http.close();
     }
 
     public synchronized String lastSmsCode(String mobile) {
@@ -117,39 +130,58 @@ public class StubServer {
                     if (ord.optInt("order_id") == orderId) status(ord, "roadside".equals(kind) ? ROAD : SHOP, statusName);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
-        byte[] out;
-        try {
-            Map<String, String> p = new HashMap<>();
-            parse(ex.getRequestURI().getRawQuery(), p);
-            parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-            synchronized (this) {
-                if (path.startsWith("/files/")) {
-                    out = files.containsKey(path.substring(7)) ? files.get(path.substring(7)) : picture(path.substring(7));
-                    type = out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
-                } else if (path.equals("/oil/local")) {
-                    out = o("error_code", 0, "reason", "查询成功", "result", oil(p)).toString().getBytes(StandardCharsets.UTF_8);
-                } else {
-                    JSONObject r;
-                    try {
-                        r = o("code", "0", "message", "成功", "data", route(path, p));
-                    } catch (Fail f) {
-                        r = o("code", f.code, "message", f.getMessage(), "data", new JSONObject());
-                    } catch (Exception e) {
-                        r = o("code", "1", "message", "请求参数错误", "data", new JSONObject());
+    // 一个 HTTP/1.1 请求（查询串中允许出现 app 未编码的 JSON），答复后关闭连接
+    private void serve(Socket c) {
+        try (Socket sock = c; InputStream in = new BufferedInputStream(c.getInputStream()); OutputStream os = c.getOutputStream()) {
+            String[] request = line(in).split(" ");
+            int length = 0;
+            for (String h; !(h = line(in)).isEmpty(); )
+                if (h.toLowerCase(Locale.US).startsWith("content-length:")) length = Integer.parseInt(h.substring(15).trim());
+            byte[] body = new byte[length];
+            for (int n = 0, r; n < length && (r = in.read(body, n, length - n)) > 0; ) n += r;
+            String target = request[1], path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+            String type = "application/json; charset=utf-8";
+            byte[] out;
+            try {
+                Map<String, String> p = new HashMap<>();
+                parse(target.contains("?") ? target.substring(target.indexOf('?') + 1) : "", p);
+                parse(new String(body, StandardCharsets.UTF_8), p);
+                synchronized (this) {
+                    if (path.startsWith("/files/")) {
+                        out = files.containsKey(path.substring(7)) ? files.get(path.substring(7)) : picture(path.substring(7));
+                        type = out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+                    } else if (path.equals("/oil/local")) {
+                        out = o("error_code", 0, "reason", "查询成功", "result", oil(p)).toString().getBytes(StandardCharsets.UTF_8);
+                    } else {
+                        JSONObject r;
+                        try {
+                            r = o("code", "0", "message", "成功", "data", route(path, p));
+                        } catch (Fail f) {
+                            r = o("code", f.code, "message", f.getMessage(), "data", new JSONObject());
+                        } catch (Exception e) {
+                            r = o("code", "1", "message", "请求参数错误", "data", new JSONObject());
+                        }
+                        out = r.toString().getBytes(StandardCharsets.UTF_8);
                     }
-                    out = r.toString().getBytes(StandardCharsets.UTF_8);
                 }
+            } catch (Exception e) {
+                out = o("code", "500", "message", String.valueOf(e), "error_code", 500, "reason", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
             }
+            os.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
         } catch (Exception e) {
-            out = o("code", "500", "message", String.valueOf(e), "error_code", 500, "reason", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+            // 连接出错：放弃这个请求
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(out);
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) != '\n'; ) {
+            if (ch < 0) break;
+            if (ch != '\r') b.write(ch);
         }
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private JSONObject route(String path, Map<String, String> p) throws Exception {

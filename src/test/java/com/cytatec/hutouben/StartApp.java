@@ -1,5 +1,6 @@
 package com.cytatec.hutouben;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ public class StartApp {
         String name = view.getClass().getSimpleName();
         if (view instanceof TextView) {
             System.out.println(indent + name + ": " + ((TextView) view).getText());
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            System.out.println(indent + name + ": " + ((ViewPager) view).getAdapter().getCount() + " pages");
         } else if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
             System.out.println(indent + name + " #" + view.getResources().getResourceEntryName(view.getId()));
         }

@@ -4,13 +4,11 @@ package com.cytatec.hutouben.adapter;
  * 商品网格中的一项
  */
 public class Type {
-    int id;
     String image;
     String name;
     String price;
 
     public Type(int id, String image, String name, String price) {
-        this.id = id;
         this.image = image;
         this.name = name;
         this.price = price;

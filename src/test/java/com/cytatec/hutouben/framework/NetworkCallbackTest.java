@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.ServerTestSupport;
-import com.cytatec.hutouben.activity.AddressManagerActivity;
+import com.cytatec.hutouben.activity.InspectionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +40,15 @@ public class NetworkCallbackTest {
         Context app = RuntimeEnvironment.getApplication();
         ServerTestSupport.loginNewUser(app);
         setNetwork(app, false);
-        AddressManagerActivity screen = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
-        ListView list = screen.findViewById(R.id.lv_address_manage);
+        InspectionListActivity screen = Robolectric.buildActivity(InspectionListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.lv_inspection_manage);
 
         ShadowToast.reset();
-        setNetwork(screen, false);
+        setNetwork(app, false);
         assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
         assertNull(list.getAdapter());
 
-        setNetwork(screen, true);
+        setNetwork(app, true);
         ServerTestSupport.waitUntil(() -> list.getAdapter() != null);
     }
 }

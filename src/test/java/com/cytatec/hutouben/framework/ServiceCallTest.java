@@ -24,9 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Response;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,8 +105,7 @@ public class ServiceCallTest {
             }
         });
         ServerTestSupport.waitUntil(() -> error.get() != null);
-        assertNotNull(error.get());
         assertFalse(loading().isShowing());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

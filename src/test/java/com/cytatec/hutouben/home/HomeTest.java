@@ -1,6 +1,7 @@
 package com.cytatec.hutouben.home;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.cytatec.hutouben.MainActivity;
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.ServerTestSupport;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +81,7 @@ public class HomeTest {
     private static Class<?> shownFragment(MainActivity a) {
         Class<?> shown = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
+            if (f.getId() == R.id.content && f.isVisible()) {
                 assertNull("only one tab shown", shown);
                 shown = f.getClass();
             }
@@ -116,5 +120,109 @@ public class HomeTest {
             System.setSecurityManager(null);
         }
         assertTrue(a.isFinishing());
+    }
+
+    /** J2：首页轮播图来自 /ads/banners；点 type 2 的打开网页，其他类型不动 */
+    @Test
+    public void typeTwoBannerOpensWebPage() {
+        MainActivity a = startMain();
+        final ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(R.id.home_banner)).getChildAt(0);
+        ServerTestSupport.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        currentPage(pager).performClick();   // 第一张 type 1
+        assertNull(shadowOf(a).getNextStartedActivity());
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        currentPage(pager).performClick();   // 第二张 type 2
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = "https://www.example.com/insurance/offer.html";
+        assertEquals(url, web.getStringExtra("webViewUrl"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_detail)).getLastLoadedUrl());
+    }
+
+    private static View currentPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no current page");
+    }
+
+    /** J3：工具网格的四项打开各自页面 */
+    @Test
+    public void toolsOpenTheirScreens() {
+        MainActivity a = startMain();
+        RecyclerView grid = a.findViewById(R.id.recyclerview);
+        String[] titles = {"保险", "一键验车", "停车场", "加油站"};
+        Class<?>[] screens = {InsuranceActivity.class, InspectionActivity.class, ParkingActivity.class, GasStationActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            View item = grid.getLayoutManager().findViewByPosition(i);
+            assertEquals(titles[i], ((TextView) item.findViewById(R.id.tv_tool_title)).getText().toString());
+            item.performClick();
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** J4：保险页加载其网页，标题取自 webViewTitle */
+    @Test
+    public void insuranceLoadsItsPageWithTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class).putExtra("webViewTitle", "车险");
+        InsuranceActivity a = Robolectric.buildActivity(InsuranceActivity.class, intent).setup().get();
+        assertEquals("http://www.epicc.com.cn/chexian/", shadowOf((WebView) a.findViewById(R.id.wv_detail)).getLastLoadedUrl());
+        assertEquals("车险", ((TextView) a.findViewById(R.id.head_tv_title)).getText().toString());
+    }
+
+    /** J5：点号码先确认，确定后拨号（取消则关闭且不拨） */
+    @Test
+    public void parkingAsksBeforeDialling() {
+        ParkingActivity a = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+        a.findViewById(R.id.tv_phone_2).performClick();
+        RxDialogSureCancel ask = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
+        ask.getCancelView().performClick();
+        assertFalse(ask.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.findViewById(R.id.tv_phone_1).performClick();
+        ask = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getSureView().performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+    }
+
+    /** J6：定位后查 /oil/local，每站一个标记；点标记显示信息，点地图隐藏，定位按钮回到当前位置 */
+    @Test
+    public void gasStationsOnTheMap() {
+        ServerTestSupport.server();
+        System.setProperty("stub.location.lat", "31.363748");
+        System.setProperty("stub.location.lng", "121.379740");
+        System.setProperty("stub.location.address", "上海市宝山区");
+        try {
+            GasStationActivity a = Robolectric.buildActivity(GasStationActivity.class).setup().get();
+            final TextureMapView map = a.findViewById(R.id.bdmapView);
+            ServerTestSupport.waitUntil(() -> map.getChildCount() == 4);   // 我的位置 + 5 公里内 3 站
+            assertEquals("上海市宝山区", text(a, R.id.id_location_address));
+            View panel = a.findViewById(R.id.mapac_layout_bottom);
+            map.getChildAt(1).performClick();   // 最近的一站
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            assertEquals("中国石化友谊路加油站", text(a, R.id.mapac_maptv_shopName_bottom));
+            assertEquals("上海市宝山区友谊路 1200 号", text(a, R.id.mapac_maptv_shopAddress_bottom));
+            assertTrue(text(a, R.id.mapac_maptv_shopDistance_bottom).matches("\\d+\\.0米"));
+            map.performClick();
+            assertEquals(View.GONE, panel.getVisibility());
+            a.findViewById(R.id.map_iv_location).performClick();
+            Point me = map.getMap().getProjection().toScreenLocation(new LatLng(31.363748, 121.379740));
+            assertEquals(new Point(map.getWidth() / 2, map.getHeight() / 2), me);
+        } finally {
+            System.clearProperty("stub.location.lat");
+            System.clearProperty("stub.location.lng");
+            System.clearProperty("stub.location.address");
+        }
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

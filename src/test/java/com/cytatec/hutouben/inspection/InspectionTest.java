@@ -56,16 +56,10 @@ public class InspectionTest {
         return false;
     }
 
-    /** 车牌键盘：先清空，再逐字点键 */
-    private static void plate(Activity a, String plate) {
+    /** 车牌键盘：在已输入的车牌后逐字点键 */
+    private static void form(InspectionActivity a, String keys, String phone, String name) {
         ((ViewGroup) a.findViewById(R.id.input_view)).getChildAt(0).performClick();
-        View root = a.getWindow().getDecorView();
-        for (int i = 0; i < 8; i++) clickText(root, "删除");
-        for (int i = 0; i < plate.length(); i++) assertTrue(clickText(root, plate.substring(i, i + 1)));
-    }
-
-    private static void form(InspectionActivity a, String plate, String phone, String name) {
-        plate(a, plate);
+        for (int i = 0; i < keys.length(); i++) assertTrue(clickText(a.getWindow().getDecorView(), keys.substring(i, i + 1)));
         ((EditText) a.findViewById(R.id.et_contact_number)).setText(phone);
         ((EditText) a.findViewById(R.id.et_contact_name)).setText(name);
     }
@@ -154,11 +148,11 @@ public class InspectionTest {
         String[][] cases = {
                 {"", "", "", "车牌号不能空"},
                 {"京A123", "", "", "车牌号格式不正确"},
-                {"京A12345", "", "", "手机号不能空"},
-                {"京A12345", "12345", "", "手机号格式不正确"},
-                {"京A12345", "13912345678", "", "姓名不能为空"},
-                {"京A12345", "13912345678", "Tom", "请输入中文姓名"},
-                {"京A12345", "13912345678", "张三", null},
+                {"45", "", "", "手机号不能空"},
+                {"", "12345", "", "手机号格式不正确"},
+                {"", "13912345678", "", "姓名不能为空"},
+                {"", "13912345678", "Tom", "请输入中文姓名"},
+                {"", "13912345678", "张三", null},
         };
         for (String[] c : cases) {
             form(a, c[0], c[1], c[2]);

@@ -2,6 +2,7 @@ package com.cytatec.hutouben.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -62,6 +64,10 @@ public class MallTest {
         Field f = ProductSelectSpecificationsDialog.class.getDeclaredField("selectLists");
         f.setAccessible(true);
         ((List<?>) f.get(null)).clear();
+        // ButterKnife 的去抖开关是静态的，上一个测试留下的关闭状态不带进来
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         ShadowToast.reset();
     }
 
@@ -73,12 +79,23 @@ public class MallTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+    /** 找到显示 text 的视图（click 时点它），找到即 true */
+    private static boolean clickText(View v, String text, boolean click) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return !click || v.performClick();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            if (clickText(((ViewGroup) v).getChildAt(i), text, click)) return true;
         }
         return false;
+    }
+
+    private static void clickText(View v, String text) {
+        assertTrue(text, clickText(v, text, true));
+    }
+
+    /** ButterKnife 的 @OnClick 去抖：一轮消息里只认第一下，所以点之前先处理完主线程消息 */
+    private static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     private static Intent started(Activity a) {
@@ -94,7 +111,7 @@ public class MallTest {
     }
 
     private static View openSpec(CommodityDetailsActivity d) {
-        d.findViewById(R.id.rl_select_product_guige).performClick();
+        click(d, R.id.rl_select_product_guige);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
@@ -115,7 +132,7 @@ public class MallTest {
                     }
                 });
         ServerTestSupport.waitUntil(() -> reply[0] != null);
-        c.findViewById(R.id.rl_change_address).performClick();
+        click(c, R.id.rl_change_address);
         Intent pick = shadowOf(c).getNextStartedActivity();
         assertEquals("1", pick.getStringExtra("canSelect"));
         String json = new JSONObject(reply[0]).getJSONObject("address").toString();
@@ -130,7 +147,7 @@ public class MallTest {
         clickText(spec, "立即购买");
         ConfirmOrderActivity c = confirmOrder(started(d));
         chooseAddress(c);
-        c.findViewById(R.id.btn_confirm_pay).performClick();
+        click(c, R.id.btn_confirm_pay);
         return started(c);
     }
 
@@ -153,8 +170,8 @@ public class MallTest {
     public void mallTabListsCategoriesAndOpensProduct() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(R.id.ll_menu_1).performClick();
+        ServerTestSupport.waitUntil(() -> m.findViewById(R.id.tools) != null && ((LinearLayout) m.findViewById(R.id.tools)).getChildCount() == 3);
         LinearLayout tabs = m.findViewById(R.id.tools);
-        ServerTestSupport.waitUntil(() -> tabs != null && tabs.getChildCount() == 3);
         assertEquals("保养用品", text(tabs.getChildAt(0), R.id.textView));
         ServerTestSupport.waitUntil(() -> "正在上架中".equals(ShadowToast.getTextOfLatestToast()));
         ((ViewPager) m.findViewById(R.id.goods)).setCurrentItem(0);
@@ -168,6 +185,7 @@ public class MallTest {
         View cell = grid[0].getAdapter().getView(1, null, grid[0]);
         assertEquals("机油滤清器", text(cell, R.id.tv_name));
         assertEquals("¥35.00", text(cell, R.id.tv_price));
+        while (shadowOf(m).getNextStartedActivity() != null) ; // 首页可能已先发出别的 Intent（如权限请求）
         grid[0].performItemClick(cell, 1, 1);
         Intent open = shadowOf(m).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -182,17 +200,18 @@ public class MallTest {
         assertEquals("1", text(d, R.id.tv_banner_index));
         assertEquals("2", text(d, R.id.tv_banner_count));
 
-        d.findViewById(R.id.rl_select_product_info).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "颜色：黑色 银色"));
+        click(d, R.id.rl_select_product_info);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "颜色：黑色 银色", false));
 
         View spec = openSpec(d);
-        assertEquals("还剩：20件", text(spec, R.id.tv_stock));
+        assertTrue(text(spec, R.id.tv_stock).matches("还剩：\\d+件")); // 库存随其他测试的订单变化
         clickText(spec, "银色");
         clickText(spec, "32G");
         spec.findViewById(R.id.iv_prop_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已选：银色 32G", text(d, R.id.tv_product_address));
 
-        d.findViewById(R.id.iv_back).performClick();
+        click(d, R.id.iv_back);
         assertTrue(d.isFinishing());
     }
 
@@ -214,13 +233,13 @@ public class MallTest {
         ListView products = c.findViewById(R.id.lv_product_list);
         assertEquals("×1", text(products.getAdapter().getView(0, null, products), R.id.tv_number));
 
-        c.findViewById(R.id.btn_confirm_pay).performClick();
+        click(c, R.id.btn_confirm_pay);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(c).peekNextStartedActivity());
 
         chooseAddress(c);
         assertEquals("张三", text(c, R.id.tv_address_name));
-        c.findViewById(R.id.btn_confirm_pay).performClick();
+        click(c, R.id.btn_confirm_pay);
         Intent pay = started(c);
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("shop", pay.getStringExtra("payType"));
@@ -229,7 +248,7 @@ public class MallTest {
     }
 
     @Test
-    public void alipayUnpaidFailsAndPaidOpensResult() throws Exception {
+    public void payByAlipayUnpaidWechatThenAlipayPaid() throws Exception {
         Intent pay = placeOrder();
         ConfirmPayActivity p = Robolectric.buildActivity(ConfirmPayActivity.class, pay).setup().get();
         assertEquals(pay.getStringExtra("orderNo"), text(p, R.id.tv_order_num));
@@ -239,8 +258,14 @@ public class MallTest {
         ServerTestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(p).peekNextStartedActivity());
 
+        // 微信：服务器给出预支付参数后交给 IWXAPI.sendReq（本机没有微信，SDK 记下发送失败）
+        p.findViewById(R.id.pay_wechat_rb).performClick();
+        p.findViewById(R.id.btn_confirm_pay).performClick();
+        ServerTestSupport.waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+
         PayTask.answerPaidForTests = true;
         try {
+            p.findViewById(R.id.pay_aliy_rb).performClick();
             p.findViewById(R.id.btn_confirm_pay).performClick();
             Intent success = started(p);
             assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());

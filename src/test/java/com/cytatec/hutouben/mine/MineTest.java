@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class MineTest {
     public void checkVersionShowsVersionName() {
         CheckVersionActivity a = Robolectric.buildActivity(CheckVersionActivity.class).setup().get();
         assertEquals("版本号：1.0.0", ((TextView) a.findViewById(R.id.tv_splash_version)).getText().toString());
+        a.findViewById(R.id.check_upgrade).performClick();
     }
 
     @Test
@@ -72,5 +74,7 @@ public class MineTest {
         Robolectric.buildActivity(GuaranteeActivity.class).setup();
         RegisterProtocolActivity protocol = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
         assertEquals("用户协议", ((TextView) protocol.findViewById(R.id.head_tv_title)).getText().toString());
+        protocol.findViewById(R.id.head_tv_back).performClick();
+        assertTrue(protocol.isFinishing());
     }
 }
