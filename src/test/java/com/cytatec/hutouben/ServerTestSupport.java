@@ -8,6 +8,7 @@ import com.cytatec.hutouben.utils.LoginAction;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +36,15 @@ public final class ServerTestSupport {
         }
         AppConfig.BASE_URL = server.url();
         AppConfig.JUHE_URL = server.url();
+        // ButterKnife's click debounce is static and re-enabled by a post that a test ending right
+        // after a click never runs: each test starts with clicks enabled
+        try {
+            Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -64,10 +64,6 @@ public class MallTest {
         Field f = ProductSelectSpecificationsDialog.class.getDeclaredField("selectLists");
         f.setAccessible(true);
         ((List<?>) f.get(null)).clear();
-        // ButterKnife 的去抖开关是静态的，上一个测试留下的关闭状态不带进来
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         ShadowToast.reset();
     }
 

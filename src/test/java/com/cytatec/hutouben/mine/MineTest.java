@@ -16,6 +16,10 @@ import com.cytatec.hutouben.activity.GuaranteeActivity;
 import com.cytatec.hutouben.activity.InspectionListActivity;
 import com.cytatec.hutouben.activity.OrderActivity;
 import com.cytatec.hutouben.activity.RegisterProtocolActivity;
+import com.cytatec.hutouben.service.impl.ReportService;
+import com.cytatec.hutouben.service.listener.CommonResultListener;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +72,20 @@ public class MineTest {
     }
 
     @Test
-    public void plainScreensOpen() {
+    public void plainScreensOpen() throws Exception {
         Robolectric.buildActivity(AuthenticationActivity.class).setup();
         Robolectric.buildActivity(CollectionActivity.class).setup();
-        Robolectric.buildActivity(GuaranteeActivity.class).setup();
+        GuaranteeActivity guarantee = Robolectric.buildActivity(GuaranteeActivity.class).setup().get();
+        ServerTestSupport.loginNewUser(guarantee);
+        String[] cards = new String[1];
+        new ReportService(guarantee).getReportGuarantee(null, new CommonResultListener<String>(guarantee) {
+            @Override
+            public void successHandle(String data) {
+                cards[0] = data;
+            }
+        });
+        ServerTestSupport.waitUntil(() -> cards[0] != null);
+        assertTrue(cards[0], new JSONObject(cards[0]).getJSONObject("cards").has("list"));
         RegisterProtocolActivity protocol = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
         assertEquals("用户协议", ((TextView) protocol.findViewById(R.id.head_tv_title)).getText().toString());
         protocol.findViewById(R.id.head_tv_back).performClick();
