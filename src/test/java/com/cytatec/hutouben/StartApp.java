@@ -1,9 +1,10 @@
 package com.cytatec.hutouben;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cytatec.hutouben.view.ConvenientBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,10 @@ public class StartApp {
         String name = view.getClass().getSimpleName();
         if (view instanceof TextView) {
             System.out.println(indent + name + ": " + ((TextView) view).getText());
-        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
-            System.out.println(indent + name + ": " + ((ViewPager) view).getAdapter().getCount() + " pages");
+        } else if (view instanceof ConvenientBanner) {
+            // its second child holds one indicator point per banner
+            System.out.println(indent + name + ": " + ((ViewGroup) ((ViewGroup) view).getChildAt(1)).getChildCount() + " banners");
+            return;
         } else if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
             System.out.println(indent + name + " #" + view.getResources().getResourceEntryName(view.getId()));
         }

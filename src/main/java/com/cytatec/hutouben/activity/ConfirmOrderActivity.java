@@ -200,12 +200,6 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
     }
 
-    // 金额文字（可带 ￥ 等符号）转成数值，无数字时为 0
-    private double getDoubleValue(String price) {
-        String number = price == null ? "" : price.replaceAll("[^0-9.\\-]", "");
-        return number.length() == 0 ? 0 : Double.parseDouble(number);
-    }
-
     @OnClick({R.id.rl_home, R.id.rl_shopper, R.id.rl_change_address, R.id.btn_confirm_pay})
     public void onConfirmOrderClick(View view) {
         switch (view.getId()) {
