@@ -330,11 +330,9 @@ public class StubServer {
                 return priced(u, p, false);
             case "/shoppingcart/new_order": {
                 JSONObject pr = priced(u, p, true), a = pr.getJSONObject("addr");
-                int count = 0;
                 for (JSONObject l : each(pr.getJSONArray("products"))) {
                     JSONObject prod = product(l.getString("products_id"));
                     prod.put("products_quantity", prod.getInt("products_quantity") - l.getInt("products_quantity"));
-                    count += l.getInt("products_quantity");
                     cart.removeIf(c -> c.optString("products_uid").equals(l.optString("products_uid", "-")));
                 }
                 directs.remove(s(p, "order_direct"));
@@ -346,7 +344,7 @@ public class StubServer {
                         "delivery_postcode", a.get("postcode"), "delivery_address", a.get("address"), "delivery_address_id", a.get("address_id"),
                         "payment_method", s(p, "payment_method"), "shipping_method", s(p, "shipping_method"), "memo", s(p, "memo"),
                         "date_purchased", now(), "products_price_total", pr.get("products_price_total"), "shipping_fee", pr.get("shipping_fee"),
-                        "order_total", pr.get("total_price"), "date_finished", "", "date_paid", "", "order_product_count", count,
+                        "order_total", pr.get("total_price"), "date_finished", "", "date_paid", "", "order_product_count", pr.getJSONArray("products").length(),
                         "products", pr.get("products"));
                 shop.add(0, status(ord, SHOP, "待支付"));
                 return o("order", ord);

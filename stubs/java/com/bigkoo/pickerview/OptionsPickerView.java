@@ -79,7 +79,15 @@ public class OptionsPickerView {
         root.addView(bar);
         LinearLayout wheels = new LinearLayout(context);
         for (int i = 0; i < 3; i++) {
-            columns[i] = new NumberPicker(context);
+            final int column = i;
+            columns[i] = new NumberPicker(context) {
+                @Override
+                public void setValue(int value) {
+                    super.setValue(value);
+                    // a choice set in code moves the columns below it as a scroll does
+                    if (column < 2 && columns[column + 1] != null) fill(column + 1);
+                }
+            };
             wheels.addView(columns[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(wheels);

@@ -1,10 +1,13 @@
-// Small working replacement for SmartRefreshLayout: wraps a RecyclerView child; refreshes on autoRefresh, loads more when the list is scrolled to its end.
+// Small working replacement for SmartRefreshLayout: wraps a RecyclerView child; refreshes on autoRefresh or on a drag down
+// from the list's top released past a threshold, loads more when the list is scrolled to its end.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,6 +19,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing, loading, noMoreData, autoLoadMore = true;
+    private float downY;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +39,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             });
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getY();
+        return e.getActionMasked() == MotionEvent.ACTION_MOVE && getChildCount() > 0 && !getChildAt(0).canScrollVertically(-1)
+                && e.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getY();
+        if (e.getActionMasked() == MotionEvent.ACTION_UP && e.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
+            autoRefresh();
+        }
+        return true;
     }
 
     private void loadMore() {

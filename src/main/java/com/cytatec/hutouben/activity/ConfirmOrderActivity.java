@@ -177,27 +177,12 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * Shows freight, product total and amount due from the first product entry only, so an empty
-     * list throws. true reads listBean from the address-specific pricing; false reads beanList
-     * from the first load.
+     * Shows the priced order's shipping fee, product total and amount due.
      */
-    private void setPriceTextValue(boolean isOwnTake) {
-        if (isOwnTake) {
-            double freight = listBean.get(0).getProducts_price_base();
-            double totalProduct = listBean.get(0).getProducts_price();
-            double totalWhole = getDoubleValue(listBean.get(0).getProducts_price_total());
-            // Prices print with Java's double formatting, so 12 shows as "12.0".
-            tvEms.setText(freight + "");
-            tvTotalPrice.setText(totalProduct + "");
-            tvNeedPay.setText(totalWhole + "");
-        } else {
-            double freight = beanList.get(0).getProducts_price_base();
-            double totalProduct = beanList.get(0).getProducts_price();
-            double totalWhole = getDoubleValue(beanList.get(0).getProducts_price_total());
-            tvEms.setText(freight + "");
-            tvTotalPrice.setText(totalProduct + "");
-            tvNeedPay.setText(totalWhole + "");
-        }
+    private void setPriceTextValue(OrderProductsBean order) {
+        tvEms.setText(Tools.saveNum(order.getShipping_fee()));
+        tvTotalPrice.setText(order.getProducts_price_total());
+        tvNeedPay.setText(Tools.saveNum(order.getTotal_price()));
     }
 
     @OnClick({R.id.rl_home, R.id.rl_shopper, R.id.rl_change_address, R.id.btn_confirm_pay})
@@ -236,7 +221,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void getOrderInfo() {
         // Prices the order again for the chosen address. The response replaces listBean and
-        // refreshes the price texts, while the product list keeps the rows from the first load.
+        // refreshes the price texts (with its shipping fee), while the product list keeps the rows
+        // from the first load.
         String receiverId = addressId;
         try {
             // "express" fixes the delivery method; the same value is sent on submit.
@@ -246,7 +232,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     Gson gson = new Gson();
                     OrderProductsBean bean = gson.fromJson(result, OrderProductsBean.class);
                     listBean = bean.getProducts();
-                    setPriceTextValue(true);
+                    setPriceTextValue(bean);
                 }
             });
         } catch (JSONException e) {
@@ -292,7 +278,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     beanList = bean.getProducts();
                     MainAdapter adapter = new MainAdapter(ConfirmOrderActivity.this, beanList);
                     lvProductList.setAdapter(adapter);
-                    setPriceTextValue(false);
+                    setPriceTextValue(bean);
                 }
             });
         } catch (JSONException e) {
@@ -320,10 +306,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                     orderBean = gson.fromJson(result, NewOrderBean.class);
                     Intent intent = new Intent(ConfirmOrderActivity.this, ConfirmPayActivity.class);
                     // The order id is turned into a string for the extra. pay_type "shop" selects
-                    // the shop branch in ConfirmPayActivity.
+                    // the shop branch in ConfirmPayActivity; the total is the amount due.
                     intent.putExtra("orderNo", orderBean.getOrder().getOrder_id() + "");
                     intent.putExtra("payType", pay_type);
-                    intent.putExtra("orderTotal", orderBean.getOrder().getProducts_price_total());
+                    intent.putExtra("orderTotal", orderBean.getOrder().getOrder_total());
                     startActivity(intent);
                 }
             });

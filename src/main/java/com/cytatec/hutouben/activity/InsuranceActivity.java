@@ -28,13 +28,14 @@ public class InsuranceActivity extends BaseActivity {
     @Override
     protected void initView() {
         hvHead = ((HeadView) findViewById(R.id.hv_head));
+        hvHead.setTitle("保险");
         wvDetail = (WebView) findViewById(R.id.wv_detail);
     }
 
     @Override
     protected void initData() {
         String webViewTitle = getIntentValue("webViewTitle");
-        // Without a "webViewTitle" extra, the header keeps its default title.
+        // Without a "webViewTitle" extra, the header keeps its default title, 保险.
         if (webViewTitle!=null){
             hvHead.setTitle(webViewTitle);
         }

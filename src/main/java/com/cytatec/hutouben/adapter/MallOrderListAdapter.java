@@ -44,10 +44,13 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
     private MallOrderListBean mallOrderListBean;
 
     private OrderFragmentEnum orderFragmentEnum;
+    // 所列订单的状态名，null 为全部订单；取消订单后按它重新请求
+    private String state;
 
-    public MallOrderListAdapter(List<MallOrderListBean.OrdersBean> data, Activity context) {
+    public MallOrderListAdapter(List<MallOrderListBean.OrdersBean> data, Activity context, String state) {
         super(data, context);
         dataList = data;
+        this.state = state;
         this.context = context;
         // The context is cast to Viewable here, so an Activity that does not implement Viewable
         // fails when the adapter is constructed.
@@ -78,8 +81,8 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
             holder = (OrderHolder) convertView.getTag();
         }
 
-        // orderBean is overwritten on every bind, and requestAgain later reads it, so it holds
-        // whichever row getView bound most recently.
+        // orderBean is overwritten on every bind, so it holds whichever row getView bound most
+        // recently.
         orderBean = dataList.get(position);
         // the row's own order, so click handlers don't use whichever row was bound last
         final MallOrderListBean.OrdersBean currentOrder = orderBean;
@@ -204,7 +207,7 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
             });
         }
 
-        // The pay screen gets the row's order id, its raw total string and payType "shop".
+        // The pay screen gets the row's order id, its order total and payType "shop".
         // currentOrder is captured, so a later bind of another row does not change these extras.
         if (holder.btn_right.getText().toString().equals("付款")) {
             holder.btn_right.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +216,7 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
                     // 跳转到付款界面
                     Intent intent = new Intent(context,ConfirmPayActivity.class);
                     intent.putExtra("orderNo",currentOrder.getOrder_id());
-                    intent.putExtra("orderTotal",currentOrder.getProducts_price_total());
+                    intent.putExtra("orderTotal",currentOrder.getOrder_total());
                     intent.putExtra("payType","shop");
                     context.startActivity(intent);
                 }
@@ -311,12 +314,11 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
     }
 
     /**
-     * Reloads using the status name of orderBean, i.e. of the row bound last, not of the order
-     * that was cancelled.
+     * Reloads the list this adapter shows: the orders in its state, or all orders.
      */
     private void requestAgain() {
         try {
-            mallService.getMallClassificationOrders(orderBean.getOrders_status_name(),new CommonResultListener<String>((Viewable) ctx) {
+            mallService.getMallClassificationOrders(state,new CommonResultListener<String>((Viewable) ctx) {
                 @Override
                 public void successHandle(String data) throws JSONException {
                     // A null response leaves the current list and display unchanged.

@@ -38,7 +38,7 @@ public abstract class BaseOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getActivity());
-        adapter = new MallOrderListAdapter(orders, getActivity());
+        adapter = new MallOrderListAdapter(orders, getActivity(), stateQ.equals(getState()) ? null : getState());
         listView.setAdapter(adapter);
         return listView;
     }

@@ -18,6 +18,7 @@ import com.cytatec.hutouben.activity.AddressManagerActivity;
 import com.cytatec.hutouben.activity.CheckVersionActivity;
 import com.cytatec.hutouben.activity.CustomerServiceActivity;
 import com.cytatec.hutouben.activity.InspectionListActivity;
+import com.cytatec.hutouben.activity.LoginActivity;
 import com.cytatec.hutouben.activity.OrderActivity;
 import com.cytatec.hutouben.camera.view.CircleImageView;
 import com.cytatec.hutouben.utils.HTBSharedPreference;
@@ -98,7 +99,7 @@ public class MineFragment extends LazyLoadFragment implements View.OnClickListen
 
     @Override
     public void setListener() {
-
+        rl_head.setOnClickListener(this);
     }
 
     @Override
@@ -115,6 +116,13 @@ public class MineFragment extends LazyLoadFragment implements View.OnClickListen
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 从登录界面返回时显示登录的手机号
+        setData();
+    }
+
+    @Override
     protected void onNetworkConnected(NetUtils.NetType type) {
 
     }
@@ -129,6 +137,12 @@ public class MineFragment extends LazyLoadFragment implements View.OnClickListen
         // Only these ids start an activity. Other views that share this listener (wallet, collect,
         // bill, feedback and so on) fall through and do nothing.
         switch (view.getId()) {
+            //未登录时进入登录界面
+            case R.id.rl_mine_head:
+                if (HTBSharedPreference.get("mobile_no", null, getActivity()) == null) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                }
+                break;
             //地址管理
             case R.id.ll_address_manage:
                 // The same intent field is overwritten on every click.

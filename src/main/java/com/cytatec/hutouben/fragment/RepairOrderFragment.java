@@ -21,7 +21,6 @@ import com.cytatec.hutouben.activity.MyRepairOrderActivity;
 import com.cytatec.hutouben.activity.RepairDetailedActivity;
 import com.cytatec.hutouben.adapter.BaseRecyclerAdapter;
 import com.cytatec.hutouben.adapter.SmartViewHolder;
-import com.cytatec.hutouben.base.BaseActivity;
 import com.cytatec.hutouben.base.Viewable;
 import com.cytatec.hutouben.bean.RepairListBean;
 import com.cytatec.hutouben.service.impl.ReportService;
@@ -118,7 +117,7 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
                             // Appending an empty string turns the id into its text form, so a null
                             // id is sent as "null".
                             params.put("order_id", beanList.get(position).getOrder_id() + "");
-                            ((BaseActivity) context).startActivity(RepairDetailedActivity.class,params);
+                            context.startActivity(RepairDetailedActivity.class,params);
                         }
                     });
                     refreshLayout.setEnableAutoLoadMore(true);

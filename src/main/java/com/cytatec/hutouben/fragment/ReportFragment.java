@@ -309,7 +309,10 @@ public class ReportFragment extends LazyLoadFragment{
             @Override
             public void onClick(View v) {
                 //得到上传参数
-                if (validate()==null) {
+                String msg = validate();
+                if (msg != null) {
+                    showToast(msg);
+                } else {
                     //得到可以上传的List
                     if (list.size()!=0){
                         // Cleared so encodings from an earlier attempt are not sent again.

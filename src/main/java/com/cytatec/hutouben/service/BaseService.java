@@ -54,7 +54,7 @@ public class BaseService {
             FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    form.add(entry.getKey(), String.valueOf(entry.getValue()));
+                    form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
                 }
             }
             builder.post(form.build());

@@ -40,10 +40,8 @@ public class ProductSelectSpecificationsDialog {
     //商品规格列表
     private List<CommodityBean.ProductBean.AttributesBean> specsBeanList = null;
     private List<CommodityBean.ProductBean.AttributesBean.OptionsBeanX> optionsList = null;
-    /**
-     * Static, so entries persist across dialog instances. The shown code only ever adds to it.
-     */
-    private static List<Map<String, String>> selectLists = new ArrayList<>();
+    // 本弹窗已选的规格，每种规格一项
+    private List<Map<String, String>> selectLists = new ArrayList<>();
     private CommodityDetailsActivity activity;
     private CommodityBean commodityBean;//商品信息
     private String amount;
@@ -178,6 +176,9 @@ public class ProductSelectSpecificationsDialog {
                              selectMap.put("option_value_id",optionsBeanX.getOptions_values_id());
                              // option_value_text is always sent empty.
                              selectMap.put("option_value_text","");
+                             for (int i = selectLists.size() - 1; i >= 0; i--) {
+                                 if (optionsBeanX.getOptions_id().equals(selectLists.get(i).get("option_id"))) selectLists.remove(i);
+                             }
                              selectLists.add(selectMap);
                              Log.i("selectLists",new  Gson().toJson(selectLists) );
                          }

@@ -1,33 +1,34 @@
 package com.cytatec.hutouben.account;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cytatec.hutouben.MainActivity;
 
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.ServerTestSupport;
-import com.cytatec.hutouben.activity.AuthenticationActivity;
 import com.cytatec.hutouben.activity.ForgetLoginPswActivity;
+import com.cytatec.hutouben.activity.LoginActivity;
 import com.cytatec.hutouben.activity.RegisterActivity;
 import com.cytatec.hutouben.activity.RegisterProtocolActivity;
-import com.cytatec.hutouben.service.impl.UserService;
-import com.cytatec.hutouben.service.listener.CommonResultListener;
 import com.cytatec.hutouben.utils.HTBSharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,9 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** ButterKnife 的 @OnClick 去抖：一轮消息里只认第一下，所以点之前先处理完主线程消息 */
     private static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
     }
 
@@ -58,37 +61,36 @@ public class AccountTest {
         type(a, R.id.et_authCode, server.lastSmsCode(mobile));
     }
 
-    private static String login(Activity a, String mobile, String password) throws Exception {
-        AtomicReference<String> outcome = new AtomicReference<>();
-        new UserService((AuthenticationActivity) a).login(mobile, password, new CommonResultListener<String>((AuthenticationActivity) a) {
-            @Override
-            public void successHandle(String data) {
-                outcome.set("ok");
-            }
-
-            @Override
-            public void failHandle(String code, String message) {
-                super.failHandle(code, message);
-                outcome.set(message);
-            }
-        });
-        ServerTestSupport.waitUntil(() -> outcome.get() != null);
-        return outcome.get();
+    private static Intent started(Activity a, Class<?> screen) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
-    public void registerResetPasswordAndLogin() throws Exception {
+    public void loginFromMineWithRegisterAndPasswordReset() throws Exception {
         StubServer server = ServerTestSupport.server();
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        main.findViewById(R.id.ll_menu_3).performClick();
+        ServerTestSupport.waitUntil(() -> main.findViewById(R.id.mine_tv_phone) != null);
+        TextView header = main.findViewById(R.id.mine_tv_phone);
+        assertEquals("未登录", header.getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) ; // 首页可能已先发出别的 Intent
+        main.findViewById(R.id.rl_mine_head).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(login, R.id.tv_register);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup().get();
         captchaAndSms(server, register, "p_create", mobile);
         type(register, R.id.pwd_et_input, "first123");
         click(register, R.id.btn_submit);
         toastIs("注册成功");
         assertTrue(register.isFinishing());
 
-        ForgetLoginPswActivity forget = Robolectric.buildActivity(ForgetLoginPswActivity.class).setup().get();
+        click(login, R.id.tv_forget_pwd);
+        ForgetLoginPswActivity forget = Robolectric.buildActivity(ForgetLoginPswActivity.class, started(login, ForgetLoginPswActivity.class)).setup().get();
         captchaAndSms(server, forget, "p_forget", mobile);
         type(forget, R.id.et_pwd, "second456");
         type(forget, R.id.et_pwd_again, "second456");
@@ -96,18 +98,24 @@ public class AccountTest {
         toastIs("密码修改成功");
         assertTrue(forget.isFinishing());
 
-        Activity host = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        String message = login(host, mobile, "first123");
-        assertNotEquals("ok", message);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        assertNull(HTBSharedPreference.get("user_sign", null, host));
-        assertNull(HTBSharedPreference.get("user_id", null, host));
-        assertNull(HTBSharedPreference.get("mobile_no", null, host));
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_pwd, "first123");
+        click(login, R.id.btn_login);
+        toastIs("手机号或密码错误");
+        assertFalse(login.isFinishing());
+        assertNull(HTBSharedPreference.get("user_sign", null, login));
+        assertNull(HTBSharedPreference.get("mobile_no", null, login));
 
-        assertEquals("ok", login(host, mobile, "second456"));
-        assertNotNull(HTBSharedPreference.get("user_sign", null, host));
-        assertNotNull(HTBSharedPreference.get("user_id", null, host));
-        assertEquals(mobile, HTBSharedPreference.get("mobile_no", null, host));
+        type(login, R.id.et_pwd, "second456");
+        click(login, R.id.btn_login);
+        toastIs("登录成功");
+        assertTrue(login.isFinishing());
+        assertNotNull(HTBSharedPreference.get("user_sign", null, login));
+        assertNotNull(HTBSharedPreference.get("user_id", null, login));
+        mainScreen.pause().resume();
+        assertEquals(mobile, header.getText().toString());
+        main.findViewById(R.id.rl_mine_head).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

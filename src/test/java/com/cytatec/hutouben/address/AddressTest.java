@@ -7,12 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.ServerTestSupport;
 import com.cytatec.hutouben.activity.AddAddressActivity;
 import com.cytatec.hutouben.activity.AddressManagerActivity;
+import com.cytatec.hutouben.service.impl.MallService;
+import com.cytatec.hutouben.service.listener.CommonResultListener;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +66,17 @@ public class AddressTest {
         ServerTestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 区域选择器里直接确定：第一个省、市、区 */
-    private static void pickRegion(Activity a) {
+    /** 区域选择器：各列选中给出的省、市、区后确定；不给名称时为第一个省、市、区 */
+    private static void pickRegion(Activity a, String... names) {
         a.findViewById(R.id.user_address).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker column = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(i);
+            int index = Arrays.asList(column.getDisplayedValues()).indexOf(names[i]);
+            assertTrue(names[i], index >= 0);
+            column.setValue(index);
+        }
         assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
     }
 
@@ -102,19 +116,39 @@ public class AddressTest {
     }
 
     @Test
-    public void editAddressKeepsRegionAndSavesChanges() {
-        addAddress("张三");
+    public void editAddressKeepsRegionAndSavesChanges() throws Exception {
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(add, R.id.user_name, "张三");
+        type(add, R.id.user_number, "13912345678");
+        type(add, R.id.user_zipCode, "200120");
+        pickRegion(add, "上海市", "上海市", "浦东新区");
+        type(add, R.id.user_address_details, "世纪大道1号");
+        save(add, "添加成功");
         AddressManagerActivity m = list(null, 1);
+        assertEquals("上海市上海市浦东新区世纪大道1号", text(row(m, 0), R.id.tv_address_detail));
         row(m, 0).findViewById(R.id.tv_address_edit).performClick();
         Intent edit = shadowOf(m).getNextStartedActivity();
         AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
         assertEquals("修改地址", text(a.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("北京市,北京市,东城区", text(a.getWindow().getDecorView(), R.id.user_address));
+        assertEquals("上海市,上海市,浦东新区", text(a.getWindow().getDecorView(), R.id.user_address));
         type(a, R.id.user_name, "李四");
+        pickRegion(a, "广东省", "东莞市");
+        assertEquals("广东省,东莞市,东莞市", text(a.getWindow().getDecorView(), R.id.user_address));
         save(a, "修改成功");
-        View row = row(list(null, 1), 0);
+        m = list(null, 1);
+        View row = row(m, 0);
         assertEquals("李四", text(row, R.id.tv_address_name));
-        assertEquals("北京市北京市东城区长安街1号", text(row, R.id.tv_address_detail));
+        assertEquals("广东省东莞市东莞市世纪大道1号", text(row, R.id.tv_address_detail));
+        // 未填的别名保存为空，而不是文字 "null"
+        String[] reply = new String[1];
+        new MallService(m).getShopcartAddress(new CommonResultListener<String>(m) {
+            @Override
+            public void successHandle(String data) {
+                reply[0] = data;
+            }
+        });
+        ServerTestSupport.waitUntil(() -> reply[0] != null);
+        assertEquals("", new JSONObject(reply[0]).getJSONObject("addresses").getJSONArray("list").getJSONObject(0).getString("address_name"));
     }
 
     @Test

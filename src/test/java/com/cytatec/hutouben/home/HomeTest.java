@@ -165,13 +165,13 @@ public class HomeTest {
         }
     }
 
-    /** J4：保险页加载其网页，标题取自 webViewTitle */
+    /** J4：保险页（首页网格打开，不带 webViewTitle）加载其网页，标题为默认的保险 */
     @Test
     public void insuranceLoadsItsPageWithTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class).putExtra("webViewTitle", "车险");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class);
         InsuranceActivity a = Robolectric.buildActivity(InsuranceActivity.class, intent).setup().get();
         assertEquals("http://www.epicc.com.cn/chexian/", shadowOf((WebView) a.findViewById(R.id.wv_detail)).getLastLoadedUrl());
-        assertEquals("车险", ((TextView) a.findViewById(R.id.head_tv_title)).getText().toString());
+        assertEquals("保险", ((TextView) a.findViewById(R.id.head_tv_title)).getText().toString());
     }
 
     /** J5：点号码先确认，确定后拨号（取消则关闭且不拨） */

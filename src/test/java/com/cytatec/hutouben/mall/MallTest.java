@@ -31,8 +31,8 @@ import com.cytatec.hutouben.fragment.OrderWillReceiveFragment;
 import com.cytatec.hutouben.fragment.OrderWillSendFragment;
 import com.cytatec.hutouben.fragment.TypeFragment;
 import com.cytatec.hutouben.service.impl.MallService;
+import com.cytatec.hutouben.service.impl.PayService;
 import com.cytatec.hutouben.service.listener.CommonResultListener;
-import com.cytatec.hutouben.view.ProductSelectSpecificationsDialog;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -46,8 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,10 +59,6 @@ public class MallTest {
     @Before
     public void login() throws Exception {
         ServerTestSupport.loginNewUser(RuntimeEnvironment.getApplication());
-        // 规格弹窗的已选列表是静态的，从不清空；每个测试从空列表开始
-        Field f = ProductSelectSpecificationsDialog.class.getDeclaredField("selectLists");
-        f.setAccessible(true);
-        ((List<?>) f.get(null)).clear();
         ShadowToast.reset();
     }
 
@@ -135,11 +130,12 @@ public class MallTest {
         shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("jsonData", json));
     }
 
-    /** 车载充电器 USB-C（59.00）下单，返回去支付的 Intent */
+    /** 车载充电器 USB-C（59.00）×2 下单（运费 10.00），返回去支付的 Intent */
     private static Intent placeOrder() throws Exception {
         CommodityDetailsActivity d = detail("202");
         View spec = openSpec(d);
         clickText(spec, "USB-C");
+        clickText(spec, "+");
         clickText(spec, "立即购买");
         ConfirmOrderActivity c = confirmOrder(started(d));
         chooseAddress(c);
@@ -212,9 +208,20 @@ public class MallTest {
     }
 
     @Test
-    public void buyNowNeedsFullSpecThenConfirmNeedsAddress() throws Exception {
+    public void buyNowSpecChoicesThenConfirmPricesWithFreight() throws Exception {
+        // 同一规格后选的替换先选的：本田（+5.00）改选丰田，3 件共 105.00
+        CommodityDetailsActivity first = detail("102");
+        View spec = openSpec(first);
+        clickText(spec, "本田");
+        clickText(spec, "丰田");
+        clickText(spec, "+");
+        clickText(spec, "+");
+        clickText(spec, "立即购买");
+        assertEquals("105.00", text(confirmOrder(started(first)), R.id.tv_need_pay));
+
+        // 另一商品的弹窗不带上一个弹窗的选择
         CommodityDetailsActivity d = detail("201");
-        View spec = openSpec(d);
+        spec = openSpec(d);
         clickText(spec, "银色");
         clickText(spec, "立即购买");
         assertEquals("选择完整的商品规格", ShadowToast.getTextOfLatestToast());
@@ -225,7 +232,7 @@ public class MallTest {
         Intent confirm = started(d);
         assertEquals("buy", confirm.getStringExtra("orderFrom"));
         ConfirmOrderActivity c = confirmOrder(confirm);
-        assertEquals("349.0", text(c, R.id.tv_need_pay));
+        assertEquals("349.00", text(c, R.id.tv_need_pay));
         ListView products = c.findViewById(R.id.lv_product_list);
         assertEquals("×1", text(products.getAdapter().getView(0, null, products), R.id.tv_number));
 
@@ -235,11 +242,14 @@ public class MallTest {
 
         chooseAddress(c);
         assertEquals("张三", text(c, R.id.tv_address_name));
+        ServerTestSupport.waitUntil(() -> "10.00".equals(text(c, R.id.tv_ems)));
+        assertEquals("349.00", text(c, R.id.tv_total_price));
+        assertEquals("359.00", text(c, R.id.tv_need_pay));
         click(c, R.id.btn_confirm_pay);
         Intent pay = started(c);
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("shop", pay.getStringExtra("payType"));
-        assertEquals("349.00", pay.getStringExtra("orderTotal"));
+        assertEquals("359.00", pay.getStringExtra("orderTotal"));
         assertTrue(pay.getStringExtra("orderNo").matches("\\d+"));
     }
 
@@ -248,7 +258,16 @@ public class MallTest {
         Intent pay = placeOrder();
         ConfirmPayActivity p = Robolectric.buildActivity(ConfirmPayActivity.class, pay).setup().get();
         assertEquals(pay.getStringExtra("orderNo"), text(p, R.id.tv_order_num));
-        assertEquals("59.00", text(p, R.id.tv_total_pay));
+        assertEquals("128.00", text(p, R.id.tv_total_pay));
+        String[] charge = new String[1];
+        new PayService(p).getALiPay("shop", pay.getStringExtra("orderNo"), new CommonResultListener<String>(p) {
+            @Override
+            public void successHandle(String data) {
+                charge[0] = data;
+            }
+        });
+        ServerTestSupport.waitUntil(() -> charge[0] != null);
+        assertTrue(charge[0], URLDecoder.decode(charge[0], "UTF-8").contains("\"total_amount\":\"128.00\""));
 
         p.findViewById(R.id.btn_confirm_pay).performClick();
         ServerTestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -266,7 +285,7 @@ public class MallTest {
             Intent success = started(p);
             assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
             assertEquals(pay.getStringExtra("orderNo"), success.getStringExtra("orderNo"));
-            assertEquals("59.00", success.getStringExtra("orderTotal"));
+            assertEquals("128.00", success.getStringExtra("orderTotal"));
             assertTrue(p.isFinishing());
         } finally {
             PayTask.answerPaidForTests = false;
@@ -291,18 +310,22 @@ public class MallTest {
 
     @Test
     public void shopOrdersPayDetailAndCancel() throws Exception {
+        placeOrder();
         String no = placeOrder().getStringExtra("orderNo");
         OrderActivity o = orderActivity(1);
         assertEquals(1, ((ViewPager) o.findViewById(R.id.vp_order)).getCurrentItem());
-        ListView lv = orders(o, OrderWillPayOrderFragment.class, 1);
+        ListView lv = orders(o, OrderWillPayOrderFragment.class, 2);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("待付款", text(row, R.id.tv_my_order_type));
-        assertEquals("59.00", text(row, R.id.tv_my_order_product_total_price));
+        assertEquals("车载充电器", text(row, R.id.tv_my_order_product_name));
+        assertEquals("1", text(row, R.id.tv_my_order_product_total_count));
+        assertEquals("118.00", text(row, R.id.tv_my_order_product_total_price));
 
         assertEquals("付款", text(row, R.id.btn_right));
         row.findViewById(R.id.btn_right).performClick();
         Intent pay = shadowOf(o).getNextStartedActivity();
         assertEquals("shop", pay.getStringExtra("payType"));
+        assertEquals("128.00", pay.getStringExtra("orderTotal"));
         ConfirmPayActivity p = Robolectric.buildActivity(ConfirmPayActivity.class, pay).setup().get();
         assertEquals(no, text(p, R.id.tv_order_num));
 
@@ -313,13 +336,23 @@ public class MallTest {
         ServerTestSupport.waitUntil(() -> text(md, R.id.tv_order_status).length() > 0);
         assertEquals("待支付", text(md, R.id.tv_order_status));
         assertEquals("订单编号：" + no, text(md, R.id.tv_order_no));
-        assertTrue(text(md, R.id.tv_products).startsWith("车载充电器  ×1"));
+        assertTrue(text(md, R.id.tv_products).startsWith("车载充电器  ×2"));
 
-        assertEquals("取消订单", text(row, R.id.btn_left));
-        row.findViewById(R.id.btn_left).performClick();
+        // 全部：取消后仍列出全部订单，取消的一单为已取消
+        ListView all = orders(orderActivity(0), OrderAllFragment.class, 2);
+        View olderRow = all.getAdapter().getView(1, null, all);
+        assertEquals("取消订单", text(olderRow, R.id.btn_left));
+        olderRow.findViewById(R.id.btn_left).performClick();
+        ServerTestSupport.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast())
+                && all.getAdapter().getCount() == 2 && "已取消".equals(text(all.getAdapter().getView(1, null, all), R.id.tv_my_order_type)));
+        assertEquals("待付款", text(all.getAdapter().getView(0, null, all), R.id.tv_my_order_type));
+
+        // 待付款：取消后只剩该状态的订单
+        ShadowToast.reset();
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_left).performClick();
         ServerTestSupport.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 0);
-        ListView cancelled = orders(orderActivity(5), OrderWillGetFragment.class, 1);
-        assertEquals("已取消", text(cancelled.getAdapter().getView(0, null, cancelled), R.id.tv_my_order_type));
+        ListView cancelled = orders(orderActivity(5), OrderWillGetFragment.class, 2);
+        assertEquals("已取消", text(cancelled.getAdapter().getView(1, null, cancelled), R.id.tv_my_order_type));
     }
 
     @Test

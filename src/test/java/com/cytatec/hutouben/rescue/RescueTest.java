@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -269,6 +274,30 @@ public class RescueTest {
         assertEquals("等待技工，技工将在24小时内接单，超时订单将自动关闭", text(d, R.id.tv_alert));
     }
 
+    /** 列表在顶部时下拉过阈值再松手即刷新（列表显示的是上一次刷新请求的结果，所以可能要拉两次） */
+    @Test
+    public void dragDownRefreshesRecords() throws Exception {
+        newOrder(null);
+        for (Class<? extends Activity> screen : Arrays.asList(RepairRecordsActivity.class, MyRepairOrderActivity.class)) {
+            Activity host = Robolectric.buildActivity(screen).setup().visible().get();
+            RecyclerView rv = host.findViewById(R.id.recyclerView);
+            ServerTestSupport.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            int before = rv.getAdapter().getItemCount();
+            String id = newOrder(null);
+            View layout = host.findViewById(R.id.refreshLayout);
+            ServerTestSupport.waitUntil(() -> {
+                long t = SystemClock.uptimeMillis();
+                float[] ys = {20, 60, 300, 300};
+                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 50, ys[i], 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return rv.getAdapter().getItemCount() == before + 1;
+            });
+            ServerTestSupport.waitUntil(() -> rv.getChildCount() > 0 && ("订单号：" + id).equals(text(rv.getChildAt(0), R.id.item_inspection_orderId)));
+        }
+    }
+
     @Test
     public void cancelAsksThenCancels() throws Exception {
         String id = newOrder(null);
@@ -297,7 +326,7 @@ public class RescueTest {
     }
 
     @Test
-    public void noFixForType167AndValidateChecksInOrder() {
+    public void noFixForType167AndPublishShowsTheFirstFailedCheck() {
         noLocation();
         MainActivity a = rescueTab();
         ReportFragment f = page(a, ReportFragment.class);
@@ -311,7 +340,7 @@ public class RescueTest {
                 {"", "13912345678", "张三", "上海", "爆胎", "车牌号填写不完整"},
                 {"沪A123", "13912345678", "张三", "上海", "爆胎", "车牌号格式不正确"},
                 {"沪A12345", "", "张三", "上海", "爆胎", "手机号不能空"},
-                {"沪A12345", "12345", "张三", "上海", "爆胎", "手机号格式不正确"},
+                {"沪A12345", "1391234567", "张三", "上海", "爆胎", "手机号格式不正确"},
                 {"沪A12345", "13912345678", "", "上海", "爆胎", "姓名不能为空"},
                 {"沪A12345", "13912345678", "Tom", "上海", "爆胎", "请输入中文姓名"},
                 {"沪A12345", "13912345678", "张三", "", "爆胎", "地址不能为空"},
@@ -320,7 +349,11 @@ public class RescueTest {
         };
         for (String[] c : cases) {
             form(a, v, c[0], c[1], c[2], c[3], c[4]);
-            assertEquals(c[5], f.validate());
+            ShadowToast.reset();
+            v.findViewById(R.id.rcb_report_publish).performClick();
+            ServerTestSupport.waitUntil(() -> true);
+            assertEquals(c[5], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
         }
     }
 }
