@@ -84,8 +84,8 @@ public class OptionsPickerView {
                 @Override
                 public void setValue(int value) {
                     super.setValue(value);
-                    // a choice set in code moves the columns below it as a scroll does
-                    if (column < 2 && columns[column + 1] != null) fill(column + 1);
+                    // a choice set in code (fill's included) moves the columns below it as a scroll does
+                    if (column < 2 && columns[column + 1] != null && !items(column).isEmpty()) fill(column + 1);
                 }
             };
             wheels.addView(columns[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -98,10 +98,15 @@ public class OptionsPickerView {
         dialog.show();
     }
 
-    /** Fills column i, from its first item, and the columns after it, from the choices above. */
-    private void fill(int i) {
+    /** The items column i offers for the choices above it. */
+    private List<?> items(int i) {
         int p = columns[0].getValue(), c = columns[1].getValue();
-        List<?> items = i == 0 ? options1 : i == 1 ? options2.get(p) : options3.get(p).get(c);
+        return i == 0 ? options1 : i == 1 ? options2.get(p) : options3.get(p).get(c);
+    }
+
+    /** Fills column i, from its first item; choosing that item fills the columns after it. */
+    private void fill(int i) {
+        List<?> items = items(i);
         String[] texts = new String[Math.max(1, items.size())];
         texts[0] = "";
         for (int k = 0; k < items.size(); k++) {
@@ -115,9 +120,6 @@ public class OptionsPickerView {
         column.setDisplayedValues(texts);
         column.setValue(0);
         column.setWrapSelectorWheel(cyclic[i]);
-        if (i < 2 && !items.isEmpty()) {
-            fill(i + 1);
-        }
     }
 
     public interface OnOptionsSelectListener {
