@@ -82,21 +82,26 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
 
         click(login, R.id.tv_register);
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup().get();
+        ActivityController<RegisterActivity> registerScreen = Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup();
+        RegisterActivity register = registerScreen.get();
         captchaAndSms(server, register, "p_create", mobile);
         type(register, R.id.pwd_et_input, "first123");
         click(register, R.id.btn_submit);
         toastIs("注册成功");
         assertTrue(register.isFinishing());
+        // 关闭的界面随即销毁，如系统所做：其验证码倒计时不再改动挂在窗口上的视图
+        registerScreen.destroy();
 
         click(login, R.id.tv_forget_pwd);
-        ForgetLoginPswActivity forget = Robolectric.buildActivity(ForgetLoginPswActivity.class, started(login, ForgetLoginPswActivity.class)).setup().get();
+        ActivityController<ForgetLoginPswActivity> forgetScreen = Robolectric.buildActivity(ForgetLoginPswActivity.class, started(login, ForgetLoginPswActivity.class)).setup();
+        ForgetLoginPswActivity forget = forgetScreen.get();
         captchaAndSms(server, forget, "p_forget", mobile);
         type(forget, R.id.et_pwd, "second456");
         type(forget, R.id.et_pwd_again, "second456");
         click(forget, R.id.btn_finish);
         toastIs("密码修改成功");
         assertTrue(forget.isFinishing());
+        forgetScreen.destroy();
 
         type(login, R.id.et_mobile, mobile);
         type(login, R.id.et_pwd, "first123");
