@@ -157,6 +157,7 @@ public class AddAddressActivity extends BaseActivity {
                 is_check = false;
             }
             ivSelect.setSelected(is_check);
+            isDefault = is_check ? "1" : "0";
         }
     }
 
@@ -180,8 +181,8 @@ public class AddAddressActivity extends BaseActivity {
                 setOption();
                 break;
             case R.id.iv_select:
-                // is_check, the icon state and isDefault ("1" or "0") change together, and only
-                // here.
+                // is_check, the icon state and isDefault ("1" or "0") change together, here and
+                // when the edit form is filled.
                 is_check = !is_check;
                 ivSelect.setSelected(is_check);
                 if (is_check) {
@@ -374,24 +375,25 @@ public class AddAddressActivity extends BaseActivity {
             if (!IS_EDIT) {
                 addAddress(add_province_id, add_city_id, add_country_id, userN, userNum, userAd, userZC, userAA);
             } else {
-                // Edit mode maps names back to codes by scanning the whole JSON without stopping.
-                // Cities and districts are matched under every province, so with duplicate names
-                // the last match wins. If the JSON is empty, nothing is sent and no toast is
-                // shown.
+                // Edit mode maps names back to codes by scanning the whole JSON. A city is matched
+                // only under the named province, a district only under the named city. If the
+                // JSON is empty, nothing is sent and no toast is shown.
                 String addressJson = Tools.getAddressJson(this);
                 if (!TextUtils.isEmpty(addressJson)) {
                     Gson gson = new Gson();
                     addressBeans = gson.fromJson(addressJson, AddressBean.class);
                     for (int x = 0; x < addressBeans.getCityList().size(); x++) {
-                        if (addressBeans.getCityList().get(x).getName().equals(add_province)) {
+                        boolean inProvince = addressBeans.getCityList().get(x).getName().equals(add_province);
+                        if (inProvince) {
                             add_province_id = addressBeans.getCityList().get(x).getCode();
                         }
                         for (int y = 0; y < addressBeans.getCityList().get(x).getChildren().size(); y++) {
-                            if (addressBeans.getCityList().get(x).getChildren().get(y).getName().equals(add_city)) {
+                            boolean inCity = inProvince && addressBeans.getCityList().get(x).getChildren().get(y).getName().equals(add_city);
+                            if (inCity) {
                                 add_city_id = addressBeans.getCityList().get(x).getChildren().get(y).getCode();
                             }
                             for (int z = 0; z < addressBeans.getCityList().get(x).getChildren().get(y).getChildren().size(); z++) {
-                                if (addressBeans.getCityList().get(x).getChildren().get(y).getChildren().get(z).getName().equals(add_country)) {
+                                if (inCity && addressBeans.getCityList().get(x).getChildren().get(y).getChildren().get(z).getName().equals(add_country)) {
                                     add_country_id = addressBeans.getCityList().get(x).getChildren().get(y).getChildren().get(z).getCode();
                                 }
                             }

@@ -306,12 +306,12 @@ public class CommodityDetailsActivity extends BaseActivity {
     }
 
     /**
-     * A new dialog is built on every open. detailDialog always refers to the most recent one,
-     * which changeNow reads the count from.
+     * The screen keeps one dialog, built on the first open, so its picks last across reopenings;
+     * each open shows it anew. changeNow reads the count from it.
      */
     protected void showDialog2() {
         tvProductAddress = (TextView) findViewById(R.id.tv_product_address);
-        detailDialog = new ProductSelectSpecificationsDialog(this, mCommodity);
+        if (detailDialog == null) detailDialog = new ProductSelectSpecificationsDialog(this, mCommodity);
         detailDialog.showDialog();
 
 

@@ -40,7 +40,7 @@ public class ProductSelectSpecificationsDialog {
     //商品规格列表
     private List<CommodityBean.ProductBean.AttributesBean> specsBeanList = null;
     private List<CommodityBean.ProductBean.AttributesBean.OptionsBeanX> optionsList = null;
-    // 本弹窗已选的规格，每种规格一项
+    // 本商品页已选的规格，每种规格一项，重新打开弹窗时保留
     private List<Map<String, String>> selectLists = new ArrayList<>();
     private CommodityDetailsActivity activity;
     private CommodityBean commodityBean;//商品信息

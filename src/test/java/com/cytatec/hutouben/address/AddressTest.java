@@ -115,31 +115,8 @@ public class AddressTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_address_default).getVisibility());
     }
 
-    @Test
-    public void editAddressKeepsRegionAndSavesChanges() throws Exception {
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        type(add, R.id.user_name, "张三");
-        type(add, R.id.user_number, "13912345678");
-        type(add, R.id.user_zipCode, "200120");
-        pickRegion(add, "上海市", "上海市", "浦东新区");
-        type(add, R.id.user_address_details, "世纪大道1号");
-        save(add, "添加成功");
-        AddressManagerActivity m = list(null, 1);
-        assertEquals("上海市上海市浦东新区世纪大道1号", text(row(m, 0), R.id.tv_address_detail));
-        row(m, 0).findViewById(R.id.tv_address_edit).performClick();
-        Intent edit = shadowOf(m).getNextStartedActivity();
-        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
-        assertEquals("修改地址", text(a.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("上海市,上海市,浦东新区", text(a.getWindow().getDecorView(), R.id.user_address));
-        type(a, R.id.user_name, "李四");
-        pickRegion(a, "广东省", "东莞市");
-        assertEquals("广东省,东莞市,东莞市", text(a.getWindow().getDecorView(), R.id.user_address));
-        save(a, "修改成功");
-        m = list(null, 1);
-        View row = row(m, 0);
-        assertEquals("李四", text(row, R.id.tv_address_name));
-        assertEquals("广东省东莞市东莞市世纪大道1号", text(row, R.id.tv_address_detail));
-        // 未填的别名保存为空，而不是文字 "null"
+    /** 服务器上存的第一个地址 */
+    private static JSONObject stored(AddressManagerActivity m) throws Exception {
         String[] reply = new String[1];
         new MallService(m).getShopcartAddress(new CommonResultListener<String>(m) {
             @Override
@@ -148,7 +125,52 @@ public class AddressTest {
             }
         });
         ServerTestSupport.waitUntil(() -> reply[0] != null);
-        assertEquals("", new JSONObject(reply[0]).getJSONObject("addresses").getJSONArray("list").getJSONObject(0).getString("address_name"));
+        return new JSONObject(reply[0]).getJSONObject("addresses").getJSONArray("list").getJSONObject(0);
+    }
+
+    private static AddAddressActivity edit(AddressManagerActivity m) {
+        row(m, 0).findViewById(R.id.tv_address_edit).performClick();
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertEquals("修改地址", text(a.getWindow().getDecorView(), R.id.tv_title));
+        return a;
+    }
+
+    @Test
+    public void editAddressKeepsRegionDefaultAndSavesChanges() throws Exception {
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(add, R.id.user_name, "张三");
+        type(add, R.id.user_number, "13912345678");
+        type(add, R.id.user_zipCode, "100020");
+        pickRegion(add, "北京市", "北京市", "朝阳区");
+        type(add, R.id.user_address_details, "建国路1号");
+        add.findViewById(R.id.iv_select).performClick();
+        save(add, "添加成功");
+        AddressManagerActivity m = list(null, 1);
+        assertEquals("北京市北京市朝阳区建国路1号", text(row(m, 0), R.id.tv_address_detail));
+
+        // 只改电话：区仍是北京的朝阳区（长春也有朝阳区），仍是默认地址
+        AddAddressActivity a = edit(m);
+        assertEquals("北京市,北京市,朝阳区", text(a.getWindow().getDecorView(), R.id.user_address));
+        type(a, R.id.user_number, "13987654321");
+        save(a, "修改成功");
+        m = list(null, 1);
+        assertEquals(View.VISIBLE, row(m, 0).findViewById(R.id.tv_address_default).getVisibility());
+        assertEquals("110105", stored(m).getString("district_id"));
+
+        a = edit(m);
+        type(a, R.id.user_name, "李四");
+        pickRegion(a, "广东省", "东莞市");
+        assertEquals("广东省,东莞市,东莞市", text(a.getWindow().getDecorView(), R.id.user_address));
+        pickRegion(a, "浙江省", "杭州市", "西湖区"); // 南昌也有西湖区
+        save(a, "修改成功");
+        m = list(null, 1);
+        View row = row(m, 0);
+        assertEquals("李四", text(row, R.id.tv_address_name));
+        assertEquals("浙江省杭州市西湖区建国路1号", text(row, R.id.tv_address_detail));
+        JSONObject saved = stored(m);
+        assertEquals("330106", saved.getString("district_id"));
+        // 未填的别名保存为空，而不是文字 "null"
+        assertEquals("", saved.getString("address_name"));
     }
 
     @Test

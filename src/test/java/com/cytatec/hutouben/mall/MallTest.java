@@ -227,6 +227,10 @@ public class MallTest {
         assertEquals("选择完整的商品规格", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(d).peekNextStartedActivity());
 
+        // 关掉弹窗，再从页面的立即购买打开：银色仍是已选
+        spec.findViewById(R.id.iv_prop_close).performClick();
+        click(d, R.id.ll_change_now);
+        spec = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(spec, "32G");
         clickText(spec, "立即购买");
         Intent confirm = started(d);
