@@ -73,6 +73,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        // When the activity is recreated, the fragment manager has already restored the tabs added
+        // before; they are taken back here so they are hidden and shown, not added a second time.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                mHomePageFragment = (HomePageFragment) fragment;
+            } else if (fragment instanceof MallFragment) {
+                mMallFragment = (MallFragment) fragment;
+            } else if (fragment instanceof RescueFragment) {
+                mRescueFragment = (RescueFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mMineFragment = (MineFragment) fragment;
+            }
+        }
         // Only the home tab is created at start; the other three are created on their first click.
         if (mHomePageFragment == null) {
             mHomePageFragment = new HomePageFragment();

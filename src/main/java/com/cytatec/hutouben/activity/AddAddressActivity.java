@@ -63,8 +63,7 @@ public class AddAddressActivity extends BaseActivity {
     private String index;
 
     /**
-     * These are kept across save attempts. save() overwrites them only when the trimmed field is
-     * non-empty, so clearing a field leaves the earlier value or null.
+     * save() sets these from the trimmed fields on every attempt, so a cleared field is empty.
      */
     String userZC;
     String userAA;
@@ -199,12 +198,8 @@ public class AddAddressActivity extends BaseActivity {
         String userNum = userNumber.getText().toString().trim();
         String userAdd = userAddress.getText().toString().trim();
         String userAd = userAddressDetails.getText().toString().trim();
-        if (!userZipCode.getText().toString().trim().equals("")) {
-            userZC = userZipCode.getText().toString().trim();
-        }
-        if (!userAddressAlias.getText().toString().trim().equals("")) {
-            userAA = userAddressAlias.getText().toString().trim();
-        }
+        userZC = userZipCode.getText().toString().trim();
+        userAA = userAddressAlias.getText().toString().trim();
 
         intended(userN, userNum, userAdd, userAd, userZC, userAA);
     }

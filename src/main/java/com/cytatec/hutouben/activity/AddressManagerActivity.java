@@ -167,22 +167,23 @@ public class AddressManagerActivity extends BaseActivity {
             if (addressBean != null) {
                 String index = addressBean.getAddress_id();
                 Log.i("index", index);
-                requestDeleter(index, position);
+                requestDeleter(index);
             }
         }
     }
 
     /**
-     * The position is captured when the request is sent. The row is removed only after the server
-     * reports success.
+     * The address id is captured when the request is sent. The row is removed only after the
+     * server reports success, found by that id in the list shown then, since earlier deletes or a
+     * reload may have moved it.
      */
-    private void requestDeleter(String index, final int positon) {
+    private void requestDeleter(final String index) {
         try {
             mallService.getShopcartAddressDelete(index, new CommonResultListener<String>(this) {
                 @Override
                 public void successHandle(String result) {
                     showToast("删除成功");
-                    flushUI(positon);
+                    flushUI(index);
                 }
             });
         } catch (JSONException e) {
@@ -190,9 +191,14 @@ public class AddressManagerActivity extends BaseActivity {
         }
     }
 
-    private void flushUI(int position) {
+    private void flushUI(String index) {
         if (result != null) {
-            result.remove(position);
+            for (int i = 0; i < result.size(); i++) {
+                if (index.equals(result.get(i).getAddress_id())) {
+                    result.remove(i);
+                    break;
+                }
+            }
             addressManagerAdapter.notifyDataSetChanged();
         }
     }

@@ -157,7 +157,7 @@ public class ForgetLoginPswActivity extends BaseActivity {
 
     /**
      * The service returns the captcha as base64 text. The decoded bitmap is kept so it can be
-     * recycled on refresh and in onDestroy.
+     * recycled once a refreshed one replaces it, and in onDestroy.
      */
     private void getCaptchaCode() {
         try {
@@ -165,9 +165,14 @@ public class ForgetLoginPswActivity extends BaseActivity {
 
                 @Override
                 public void successHandle(String result) throws JSONException {
+                    Bitmap oldBitmap = captchaBitmap;
                     captchaBitmap = BitmapUtil.base64ToBitmap(result);
                     Log.i("captchaBitmap", captchaBitmap.toString());
                     ivCode.setImageBitmap(captchaBitmap);
+                    // Frees the old captcha bitmap only once the new one is shown in its place.
+                    if (oldBitmap != null) {
+                        oldBitmap.recycle();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -196,18 +201,19 @@ public class ForgetLoginPswActivity extends BaseActivity {
     }
 
     /**
-     * The code button is enabled only when the mobile field holds exactly 11 characters. It turns
-     * red only while it shows the idle prompt; otherwise it stays text_gray.
+     * The code button is enabled and red only when the mobile field holds exactly 11 characters
+     * and it shows the idle prompt; during a countdown it stays disabled and text_gray.
      */
     private void inputChangeHandle() {
         boolean canEdit = false;
         int clorId = R.color.text_gray;
         int length = etMobile.getText().length();
         if (length == 11) {
-            canEdit = true;
             String text = tvCode.getText().toString().trim();
-            if ("获取手机验证码".equals(text))
+            if ("获取手机验证码".equals(text)) {
                 clorId = R.color.text_red;
+                canEdit = true;
+            }
         }
         tvCode.setTextColor(Tools.getColorValueByResId(this, clorId));
         tvCode.setEnabled(canEdit);
@@ -235,10 +241,6 @@ public class ForgetLoginPswActivity extends BaseActivity {
     public void onForgetPwsClick(View view) {
         switch (view.getId()) {
             case R.id.iv_code:
-                if (captchaBitmap != null) {
-                    // Frees the old captcha bitmap before a new one replaces it.
-                    captchaBitmap.recycle();
-                }
                 getCaptchaCode();
                 break;
             case R.id.tv_get_code:
@@ -252,9 +254,9 @@ public class ForgetLoginPswActivity extends BaseActivity {
 
     String mobileS,captchaCodeS,authCodeS,passwordS,passwordSA;
     /**
-     * Checks run in order: mobile, matching passwords, captcha present, SMS code present. The
-     * first failure shows a toast and stops. The captcha text is only checked here; it is sent
-     * with the SMS code request, not with forgetPassword.
+     * Checks run in order: mobile, password present, matching passwords, captcha present, SMS
+     * code present. The first failure shows a toast and stops. The captcha text is only checked
+     * here; it is sent with the SMS code request, not with forgetPassword.
      */
     private void finishChange() {
         mobileS = etMobile.getText().toString().trim();
@@ -271,7 +273,9 @@ public class ForgetLoginPswActivity extends BaseActivity {
         }else{
             // Both passwords are trimmed first, so leading and trailing spaces never reach the
             // server.
-            if(!passwordS.equals(passwordSA)){
+            if(passwordS.length()== 0){
+                showToast("密码不能为空");
+            }else if(!passwordS.equals(passwordSA)){
                 showToast("两次密码不一致");
             }else if(captchaCodeS.length()== 0 ) {
                 showToast("图形验证码不能为空");
@@ -322,7 +326,10 @@ public class ForgetLoginPswActivity extends BaseActivity {
 
         // A Timer thread cannot touch views, so each tick only posts a message to handler. The
         // first tick fires at once, then one every 1000 ms. The button is disabled and grayed
-        // immediately.
+        // immediately. A countdown still running is stopped first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new Timer();
         countDownTimer.schedule(new TimerTask() {
 
@@ -342,6 +349,11 @@ public class ForgetLoginPswActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown stops with the screen, so no tick touches its views afterwards.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         // The isRecycled check and the null reset prevent recycling the same bitmap twice.
         if (captchaBitmap != null && !captchaBitmap.isRecycled()) {
             captchaBitmap.recycle();

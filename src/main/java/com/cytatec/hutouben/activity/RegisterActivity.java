@@ -126,16 +126,16 @@ public class RegisterActivity extends BaseActivity {
      * 输入框改变
      */
     private void inputChangeHandle() {
-        // The button becomes enabled at exactly 11 characters. It turns red only while its label
-        // shows the idle text. During a countdown the label reads like "42S", so the colour stays
-        // gray.
+        // The button becomes enabled and red at exactly 11 characters, but only while its label
+        // shows the idle text. During a countdown the label reads like "42S", so it stays gray
+        // and disabled until the countdown ends.
         int colorValue = R.color.text_gray;
         boolean clickable = false;
         if (etMobile.getText().length() == 11) {
             if ("获取手机验证码".equals(tvCode.getText().toString().trim())) {
                 colorValue = R.color.text_red;
+                clickable = true;
             }
-            clickable = true;
         }
         tvCode.setTextColor(Tools.getColorValueByResId(this, colorValue));
         tvCode.setEnabled(clickable);
@@ -167,8 +167,6 @@ public class RegisterActivity extends BaseActivity {
             switch (view.getId()) {
                 //获取图形验证码
                 case R.id.iv_code:
-                    // Frees the previous captcha bitmap before a new one is fetched.
-                    if (captchaBitmap != null) captchaBitmap.recycle();
                     getCaptchaCode();
                     break;
                 //获取手机验证码
@@ -208,10 +206,13 @@ public class RegisterActivity extends BaseActivity {
             userService.captchaCode("p_create", new CommonResultListener<String>(this) {
                 @Override
                 public void successHandle(String result) throws JSONException {
-                    // The result is a base64-encoded image.
+                    // The result is a base64-encoded image. The previous captcha bitmap is freed
+                    // only once the new one is shown in its place.
+                    Bitmap oldBitmap = captchaBitmap;
                     captchaBitmap = BitmapUtil.base64ToBitmap(result);
                     Log.i("captchaBitmap", captchaBitmap.toString());
                     ivCode.setImageBitmap(captchaBitmap);
+                    if (oldBitmap != null) oldBitmap.recycle();
                 }
             });
         } catch (JSONException e) {
@@ -355,7 +356,8 @@ public class RegisterActivity extends BaseActivity {
      */
     private void timeSchedule() {
         // TimerTask runs on a background thread. It only posts a message, so every view change
-        // happens in the handler on the main thread.
+        // happens in the handler on the main thread. A countdown still running is stopped first.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new Timer();
         countDownTimer.schedule(new TimerTask() {
             @Override
@@ -397,6 +399,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown stops with the screen, so no tick touches its views afterwards.
+        if (countDownTimer != null) countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         // The isRecycled check keeps a bitmap already recycled from being recycled again.
         if (captchaBitmap != null && !captchaBitmap.isRecycled()) {
             captchaBitmap.recycle();

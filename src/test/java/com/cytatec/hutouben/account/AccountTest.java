@@ -2,6 +2,8 @@ package com.cytatec.hutouben.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,11 +55,22 @@ public class AccountTest {
 
     /** Captcha from the server, SMS code sent for the typed number, the code read back from the server. */
     private static void captchaAndSms(StubServer server, Activity a, String tag, String mobile) {
-        ServerTestSupport.waitUntil(() -> ((ImageView) a.findViewById(R.id.iv_code)).getDrawable() != null);
+        ImageView captcha = a.findViewById(R.id.iv_code);
+        ServerTestSupport.waitUntil(() -> captcha.getDrawable() != null);
+        // 点图换一张：新图到之前，显示着的旧图仍可画
+        Bitmap shown = ((BitmapDrawable) captcha.getDrawable()).getBitmap();
+        click(a, R.id.iv_code);
+        assertFalse(shown.isRecycled());
+        ServerTestSupport.waitUntil(() -> ((BitmapDrawable) captcha.getDrawable()).getBitmap() != shown);
         type(a, R.id.et_mobile, mobile);
         type(a, R.id.et_captchaCode, server.captchaCode(tag));
         click(a, R.id.tv_get_code);
         toastIs("发送成功");
+        // 倒计时中改手机号（仍是 11 位）：按钮仍不可点
+        TextView code = a.findViewById(R.id.tv_get_code);
+        ServerTestSupport.waitUntil(() -> code.getText().toString().endsWith("S"));
+        type(a, R.id.et_mobile, mobile);
+        assertFalse(code.isEnabled());
         type(a, R.id.et_authCode, server.lastSmsCode(mobile));
     }
 
@@ -89,7 +102,7 @@ public class AccountTest {
         click(register, R.id.btn_submit);
         toastIs("注册成功");
         assertTrue(register.isFinishing());
-        // 关闭的界面随即销毁，如系统所做：其验证码倒计时不再改动挂在窗口上的视图
+        // 关闭的界面随即销毁，如系统所做；其验证码倒计时随之停止
         registerScreen.destroy();
 
         click(login, R.id.tv_forget_pwd);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,7 +175,7 @@ public class AddressTest {
     }
 
     @Test
-    public void deleteLimitAndSelect() {
+    public void deleteLimitAndSelect() throws Exception {
         for (int i = 0; i < 10; i++) addAddress("用户" + i);
         Intent selecting = new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class).putExtra("canSelect", "1");
         AddressManagerActivity m = list(selecting, 10);
@@ -182,12 +183,19 @@ public class AddressTest {
         assertEquals("地址最多只能添加10个", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(m).getNextStartedActivity());
 
-        String deleted = text(row(m, 0), R.id.tv_address_name);
+        // 连删前两行，第一个回复处理前已点第二行（等第一个回复先到）：删掉并移走的正是这两行
+        List<String> deleted = Arrays.asList(text(row(m, 0), R.id.tv_address_name), text(row(m, 1), R.id.tv_address_name));
+        View second = row(m, 1);
         row(m, 0).findViewById(R.id.tv_address_delete).performClick();
-        ServerTestSupport.waitUntil(() -> lv(m).getAdapter().getCount() == 9);
+        Thread.sleep(300);
+        second.findViewById(R.id.tv_address_delete).performClick();
+        ServerTestSupport.waitUntil(() -> lv(m).getAdapter().getCount() == 8);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        AddressManagerActivity reloaded = list(null, 9);
-        for (int i = 0; i < 9; i++) assertFalse(deleted.equals(text(row(reloaded, i), R.id.tv_address_name)));
+        AddressManagerActivity reloaded = list(null, 8);
+        for (int i = 0; i < 8; i++) {
+            assertFalse(deleted.contains(text(row(m, i), R.id.tv_address_name)));
+            assertFalse(deleted.contains(text(row(reloaded, i), R.id.tv_address_name)));
+        }
         m.findViewById(R.id.rcb_address_add).performClick();
         assertEquals(AddAddressActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 

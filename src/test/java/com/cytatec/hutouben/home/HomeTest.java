@@ -225,4 +225,19 @@ public class HomeTest {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    /** J1：界面重建（如旋转）后，恢复的标签页不重复添加，仍只显示一个并能切换 */
+    @Test
+    public void tabsAfterRecreate() {
+        ServerTestSupport.server();
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.ll_menu_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity a = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomePageFragment.class, shownFragment(a));
+        a.findViewById(R.id.ll_menu_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MallFragment.class, shownFragment(a));
+    }
 }
