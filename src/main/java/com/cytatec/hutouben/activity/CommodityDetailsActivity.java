@@ -212,6 +212,9 @@ public class CommodityDetailsActivity extends BaseActivity {
             case R.id.ll_change_now: //=立即兑换
                 changeNow();
                 break;
+            case R.id.ll_add_shop_cart: //加入购物车
+                addShopCart();
+                break;
             case R.id.rl_select_product_info: //选择 - 产品参数
                 showDialog1();
                 break;
@@ -259,13 +262,18 @@ public class CommodityDetailsActivity extends BaseActivity {
     }
 
     public void addShopCart() {
+        // amount is set only when the specification dialog is dismissed; until that dialog has
+        // been closed once it opens first, as 立即兑换 does.
+        if (amount == null) {
+            showDialog2();
+            return;
+        }
 
         assetsData = getAssetsData("moni.json");
 
         try {
-            // amount is set only when the specification dialog is dismissed, so it stays null
-            // until that dialog has been closed once.
-            mallService.postShopcartAdd(productId, amount, "",
+            // Sends the dialog's count and its chosen options.
+            mallService.postShopcartAdd(productId, amount, detailDialog.getSelectedAttributes(),
                     new CommonResultListener<String>(this) {
                         @Override
                         public void successHandle(String result) throws JSONException {
@@ -359,8 +367,8 @@ public class CommodityDetailsActivity extends BaseActivity {
             String url = "<!DOCTYPE HTML> <html style=\"width:100%;height:100%;\"><head>" + "</head> <body style=\"width:100%;height:100%;" + "margin:0 0 0 0; padding:0 0 0 0;\">" + html + style + "</body></html>";
             wvDetail.setScrollbarFadingEnabled(true);
             wvDetail.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-            // Encoding is left null because the charset is already given in the MIME type.
-            wvDetail.loadData(url, "text/html;charset=UTF-8", null);
+            // Loaded as plain UTF-8 text, so "%" and "#" in the page are not read as URL escapes.
+            wvDetail.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
 
     }

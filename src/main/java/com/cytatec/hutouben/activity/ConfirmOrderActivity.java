@@ -142,13 +142,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         // home-delivery tab and sets takeType to 0.
         selectTag(0);
         hvHead.setTitle("确认订单");
-        // order_direct, used by getOrderInfo and buyNowSubmit, is read only when an orderFrom
-        // extra exists; without that extra the field stays null. initData always reads the same
-        // extra into orderDirect.
+        // order_direct, used by getOrderInfo and buyNowSubmit, is read with or without an
+        // orderFrom extra; initData reads the same extra into orderDirect.
         orderFrom = getIntentValue("orderFrom");
-        if (orderFrom != null) {
-            order_direct = getIntentValue("order_direct");
-        }
+        order_direct = getIntentValue("order_direct");
     }
 
     private int takeType = 0;

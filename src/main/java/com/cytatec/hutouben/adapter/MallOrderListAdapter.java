@@ -161,9 +161,9 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
           }else{
               holder.tv_my_order_product_name.setText(orderBean.getProducts().get(0).getProducts_name());
           }
-          // Throws NumberFormatException if products_price_total is null, empty or not numeric.
-          // The fallback to 0 is applied only further down.
-          double price = Double.parseDouble(orderBean.getProducts_price_total());
+          // A null or empty products_price_total shows as 0, as the total further down does.
+          String priceTotal = orderBean.getProducts_price_total();
+          double price = priceTotal == null || priceTotal.equals("") ? 0 : Double.parseDouble(priceTotal);
           holder.tv_my_order_product_price.setText(Tools.saveNum(price));
           holder.tv_my_order_product_count.setText("" + orderBean.getOrder_product_count());
           Tools.ImageLoaderShow(ctx, orderBean.getProducts().get(0).getProducts_image(), holder.iv_my_order_image);
@@ -195,14 +195,14 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
         holder.tv_my_order_product_total_price.setText(Tools.saveNum(pay));
 
         // The action is picked by the button's current label, so the label OrderFragmentEnum
-        // supplies must be exactly "取消订单" for cancel to be wired. The listener calls cancelOrders
-        // directly, without showCancelOrderDialog.
+        // supplies must be exactly "取消订单" for cancel to be wired. The listener asks first through
+        // showCancelOrderDialog.
         if (holder.btn_left.getText().toString().equals("取消订单")) {
             final OrderHolder finalHolder = holder;
             holder.btn_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cancelOrders(orderCode, finalHolder, position);
+                    showCancelOrderDialog(orderCode, finalHolder, position);
                 }
             });
         }
@@ -327,10 +327,10 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
                         mallOrderListBean = gson.fromJson(data, MallOrderListBean.class);
                         ordersBean = mallOrderListBean.getOrders();
                         // Cleared and refilled in place rather than reassigned, so the list the
-                        // adapter was built with stays the one in use. A null getOrders() makes
-                        // addAll throw after the list is already empty.
+                        // adapter was built with stays the one in use. A null getOrders() leaves
+                        // it empty.
                         dataList.clear();
-                        dataList.addAll(ordersBean);
+                        if (ordersBean != null) dataList.addAll(ordersBean);
                         notifyDataSetChanged();
                     }
                 }

@@ -88,8 +88,8 @@ public class MallFragment extends LazyLoadFragment implements View.OnClickListen
             views[i] = view;
 
         }
-        // Highlights the first tab. With an empty list, textList[0] is out of bounds.
-        changeTextColor(0);
+        // Highlights the first tab, if there is one.
+        if (list.size() > 0) changeTextColor(0);
     }
 
     private void initViewPager() {

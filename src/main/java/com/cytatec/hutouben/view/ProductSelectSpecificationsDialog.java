@@ -208,4 +208,11 @@ public class ProductSelectSpecificationsDialog {
         return nsv_number.getValue();
     }
 
+    /**
+     * Returns the chosen options as the JSON list of option maps, one per attribute.
+     */
+    public String getSelectedAttributes() {
+        return new Gson().toJson(selectLists);
+    }
+
 }

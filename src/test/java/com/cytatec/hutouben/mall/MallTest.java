@@ -185,8 +185,11 @@ public class MallTest {
     }
 
     @Test
-    public void productDetailShowsProductDialogsAndSelection() {
+    public void productDetailShowsProductDialogsAndSelection() throws Exception {
         CommodityDetailsActivity d = detail("201");
+        // 还没选规格时，加入购物车先打开规格弹窗
+        click(d, R.id.ll_add_shop_cart);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_prop_close).performClick();
         assertEquals("行车记录仪", text(d, R.id.tv_brand_name));
         assertEquals("¥299.00", text(d, R.id.tv_price));
         assertEquals("1", text(d, R.id.tv_banner_index));
@@ -203,6 +206,19 @@ public class MallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已选：银色 32G", text(d, R.id.tv_product_address));
 
+        // 页面的加入购物车带上所选规格：银色 32G（+50.00）
+        click(d, R.id.ll_add_shop_cart);
+        ServerTestSupport.waitUntil(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        String[] basket = new String[1];
+        new MallService(d).postShopcartList("", new CommonResultListener<String>(d) {
+            @Override
+            public void successHandle(String data) {
+                basket[0] = data;
+            }
+        });
+        ServerTestSupport.waitUntil(() -> basket[0] != null);
+        assertEquals("349.00", new Gson().fromJson(basket[0], ShopCartItemBean.class).getProducts_price_total());
+
         click(d, R.id.iv_back);
         assertTrue(d.isFinishing());
     }
@@ -217,7 +233,15 @@ public class MallTest {
         clickText(spec, "+");
         clickText(spec, "+");
         clickText(spec, "立即购买");
-        assertEquals("105.00", text(confirmOrder(started(first)), R.id.tv_need_pay));
+        // 不带 orderFrom 打开确认订单，选地址改价和提交仍按这一单
+        Intent direct = started(first);
+        direct.removeExtra("orderFrom");
+        ConfirmOrderActivity noFrom = confirmOrder(direct);
+        assertEquals("105.00", text(noFrom, R.id.tv_need_pay));
+        chooseAddress(noFrom);
+        ServerTestSupport.waitUntil(() -> "115.00".equals(text(noFrom, R.id.tv_need_pay)));
+        click(noFrom, R.id.btn_confirm_pay);
+        assertEquals("115.00", started(noFrom).getStringExtra("orderTotal"));
 
         // 另一商品的弹窗不带上一个弹窗的选择
         CommodityDetailsActivity d = detail("201");
@@ -347,6 +371,7 @@ public class MallTest {
         View olderRow = all.getAdapter().getView(1, null, all);
         assertEquals("取消订单", text(olderRow, R.id.btn_left));
         olderRow.findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_sure).performClick();
         ServerTestSupport.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast())
                 && all.getAdapter().getCount() == 2 && "已取消".equals(text(all.getAdapter().getView(1, null, all), R.id.tv_my_order_type)));
         assertEquals("待付款", text(all.getAdapter().getView(0, null, all), R.id.tv_my_order_type));
@@ -354,6 +379,7 @@ public class MallTest {
         // 待付款：取消后只剩该状态的订单
         ShadowToast.reset();
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_sure).performClick();
         ServerTestSupport.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 0);
         ListView cancelled = orders(orderActivity(5), OrderWillGetFragment.class, 2);
         assertEquals("已取消", text(cancelled.getAdapter().getView(1, null, cancelled), R.id.tv_my_order_type));

@@ -157,6 +157,9 @@ public class MallService extends BaseService{
 		Map<String,String> params = new HashMap<String,String>();
 		 String user_sign = HTBSharedPreference.get("user_sign", null, context.getTargetActivity());
 	        String user_id = HTBSharedPreference.get("user_id", null, context.getTargetActivity());
+		params.put("product_id", product_id);
+		params.put("product_quantity", product_quantity);
+		params.put("product_attributes", product_attributes);
 		get("/shoppingcart/check?htb_user_sign="+user_sign+"&htb_user_id="+user_id, params, new BaseResponseListener(context, resultListener){
 			@Override
 			public void success(JSONObject jsonObject) throws JsonSyntaxException,
@@ -359,7 +362,7 @@ public class MallService extends BaseService{
 		params.put("product_id", product_id);
 		params.put("product_quantity", product_quantity);
 		params.put("product_attributes", product_attributes);
-		get("/shoppingcart/direct_order?htb_user_sign="+user_sign+"&htb_user_id="+user_id+"&product_id="+product_id+"&product_quantity="+product_quantity+"&product_attributes="+product_attributes, params,  new BaseResponseListener(context, resultListener) {
+		get("/shoppingcart/direct_order?htb_user_sign="+user_sign+"&htb_user_id="+user_id, params,  new BaseResponseListener(context, resultListener) {
 			public void success(JSONObject jsonObject) throws JsonSyntaxException,
 					JSONException {
 				JSONObject dataJson = jsonObject.getJSONObject("data");
