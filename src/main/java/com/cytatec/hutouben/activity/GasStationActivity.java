@@ -132,8 +132,11 @@ public class GasStationActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // data is assigned only in onReceiveLocation and is null before the first fix
-                // arrives.
+                // data is assigned only in onReceiveLocation: before the first fix there is nowhere
+                // to recentre on.
+                if (data == null) {
+                    return;
+                }
                 LatLng ll = new LatLng(data.getLatitude(), data.getLongitude());
                 MapStatus mMapStatus = new MapStatus.Builder().target(ll).build();
                 // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化

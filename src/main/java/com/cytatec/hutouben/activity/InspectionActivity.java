@@ -34,6 +34,7 @@ import com.cytatec.hutouben.view.RoundCornerButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.json.JSONException;
 
@@ -100,31 +101,8 @@ public class InspectionActivity extends BaseActivity {
     @Override
     protected void initData() {
         head_view.setTitle("验车单信息登记");
-
-        if (Tools.isNetworkAvailable(this)){
-            getInspectionInfo();
-        }else {
-            showLongToast("请连接网络");
-        }
-
-    }
-    //获取信息
-    private void getInspectionInfo(){
-        // submit() sends through this instance, so no submission can go out until this method has
-        // run at least once.
+        // 离线打开时也要能填车牌、提交
         inspectionService = new InspectionService(this);
-        try {
-            inspectionService.getInspectionInfo(new CommonResultListener<String>(this) {
-                @Override
-                public void successHandle(String result) throws JSONException {
-                    Gson gson = new Gson();
-                    InspectionInfoBean jsonBean = gson.fromJson(result, InspectionInfoBean.class);
-                    showInspectionInfo(jsonBean);
-                }
-            });
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         //车牌键盘初始化
         mPopupKeyboard = new PopupKeyboard(this);
         mPopupKeyboard.attach(input_view, this);
@@ -147,6 +125,28 @@ public class InspectionActivity extends BaseActivity {
 
             }
         });
+
+        if (Tools.isNetworkAvailable(this)){
+            getInspectionInfo();
+        }else {
+            showLongToast("请连接网络");
+        }
+
+    }
+    //获取信息
+    private void getInspectionInfo(){
+        try {
+            inspectionService.getInspectionInfo(new CommonResultListener<String>(this) {
+                @Override
+                public void successHandle(String result) throws JSONException {
+                    Gson gson = new Gson();
+                    InspectionInfoBean jsonBean = gson.fromJson(result, InspectionInfoBean.class);
+                    showInspectionInfo(jsonBean);
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * Fills the three spinners from the server reply. It runs again on every successful fetch,
@@ -157,6 +157,7 @@ public class InspectionActivity extends BaseActivity {
         dataset1 = new ArrayList<>(Arrays.asList("汽油发动机","柴油发动机","挂车"));
         tv_energy_type_select.setText(dataset1.get(0));
         tv_energy_type_price.setText(bean.getPrice().getFEE_QY()+"元/次");
+        tv_energy_type_price.setVisibility(View.VISIBLE);
         niceSpinner1.setSelectedIndex(0);
         niceSpinner1.attachDataSource(dataset1);
         niceSpinner1.addOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -212,7 +213,9 @@ public class InspectionActivity extends BaseActivity {
     }
     //初始化日期Wheel控件Dialog
     private void initWheelYearMonthDayDialog() {
-        mRxDialogWheelYearMonthDay = new RxDialogWheelYearMonthDay(this,2018,2018);
+        // 验车日期可选今年和明年
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        mRxDialogWheelYearMonthDay = new RxDialogWheelYearMonthDay(this,year,year+1);
         mRxDialogWheelYearMonthDay.getSureView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,8 +446,7 @@ public class InspectionActivity extends BaseActivity {
 
     @Override
     protected void onNetworkConnected(NetUtils.NetType type) {
-        // Refetches the form data on reconnect. This also rebuilds the keyboard and resets the
-        // spinners.
+        // Refetches the form data on reconnect. This also resets the spinners.
         getInspectionInfo();
     }
 

@@ -136,7 +136,7 @@ public class InspectionDetailedActivity extends BaseActivity {
                        }
                        // The axle count is concatenated into the label, e.g. 3 becomes "车辆轴数：3个".
                        tv_axis_type.setText("车辆轴数："+inspectionOrderBean.getOrder().getCar_chezhoushu()+"个");
-                       tvUCut.setText(inspectionOrderBean.getOrder().getTotal_price());
+                       tvTotalPrice.setText(inspectionOrderBean.getOrder().getTotal_price());
                        tv_order_send_time.setText("提交时间："+inspectionOrderBean.getOrder().getCreated_date());
                        // Must be set before handlerDetail, which reads only this field.
                        status=inspectionOrderBean.getOrder().getOrders_status_name();

@@ -98,7 +98,10 @@ public class InspectionListActivity extends BaseActivity {
 
                     beanList=bean.getOrders().getList();
 
-                    recyclerView.addItemDecoration(new DividerItemDecoration(InspectionListActivity.this, DividerItemDecoration.VERTICAL));
+                    // 分割线只加一次，每次加载都会走到这里
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerItemDecoration(InspectionListActivity.this, DividerItemDecoration.VERTICAL));
+                    }
 
                     recyclerView.setLayoutManager(new LinearLayoutManager(InspectionListActivity.this));
                     // 设置适配器

@@ -63,7 +63,8 @@ public class InsuranceActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    // 已自行加载，返回 true，WebView 不再加载第二次
+                    return true;
                 }
 
                 @Override

@@ -66,9 +66,8 @@ public class GasWebsiteBean implements Comparable<GasWebsiteBean> {
     @Override
     public int compareTo(GasWebsiteBean entity) {
         int num = 0;
-        // An equal Baidu_Id means equal whatever the distances. Otherwise shops are ordered by
-        // ShopDistance.
-        if (this.Baidu_Id == entity.Baidu_Id) {
+        // Shops are ordered by ShopDistance; the same shop at the same distance is equal.
+        if (this.Baidu_Id == entity.Baidu_Id && this.ShopDistance == entity.ShopDistance) {
             num = 0;
         } else {
             //需要注意的是在java中所有不初始化的成员变量都会被初始化为0,且String初始化为null

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,7 +201,9 @@ public class HomeTest {
         System.setProperty("stub.location.lng", "121.379740");
         System.setProperty("stub.location.address", "上海市宝山区");
         try {
-            GasStationActivity a = Robolectric.buildActivity(GasStationActivity.class).setup().get();
+            ActivityController<GasStationActivity> screen = Robolectric.buildActivity(GasStationActivity.class).create();
+            screen.get().findViewById(R.id.map_iv_location).performClick();   // 定位结果到达前点定位按钮
+            GasStationActivity a = screen.start().postCreate(null).resume().visible().get();
             final TextureMapView map = a.findViewById(R.id.bdmapView);
             ServerTestSupport.waitUntil(() -> map.getChildCount() == 4);   // 我的位置 + 5 公里内 3 站
             assertEquals("上海市宝山区", text(a, R.id.id_location_address));

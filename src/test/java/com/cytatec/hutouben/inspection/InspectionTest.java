@@ -1,8 +1,10 @@
 package com.cytatec.hutouben.inspection;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -89,6 +93,7 @@ public class InspectionTest {
         RxDialogWheelYearMonthDay date = (RxDialogWheelYearMonthDay) ShadowDialog.getLatestDialog();
         date.getSureView().performClick();
         assertEquals(date.getSelectorYear() + "年" + date.getSelectorMonth() + "月" + date.getSelectorDay() + "日", text(a, R.id.btn_time_select));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), date.getSelectorYear());
         photo(a, R.id.iv_license_pic_left);
         photo(a, R.id.iv_license_pic_right);
         a.findViewById(R.id.iv_exist_status).performClick();
@@ -125,6 +130,8 @@ public class InspectionTest {
         assertEquals("京A12345", text(detail, R.id.tv_carNumber));
         assertEquals("能源类型（验尾气）：柴油", text(detail, R.id.tv_energy_type));
         assertEquals("车辆轴数：3个", text(detail, R.id.tv_axis_type));
+        assertEquals("330.00", text(detail, R.id.tv_total_price));
+        assertEquals("", text(detail, R.id.tv_u_cut));
         detail.findViewById(R.id.tv_right).performClick();
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -139,6 +146,20 @@ public class InspectionTest {
         RecyclerView rv2 = again.findViewById(R.id.lv_inspection_manage);
         ServerTestSupport.waitUntil(() -> rv2.getChildCount() == 1);
         assertEquals("订单状态：已取消", ((TextView) rv2.getChildAt(0).findViewById(R.id.orders_status_name)).getText().toString());
+    }
+
+    /** 离线打开：提示请连接网络，车牌键盘照常可用，提交照常发出 */
+    @Test
+    public void offlineFormTypesThePlateAndSubmits() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // 离线
+        InspectionActivity a = Robolectric.buildActivity(InspectionActivity.class).setup().get();
+        assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.input_view).performClick();
+        form(a, "京A12345", "13912345678", "张三");
+        a.findViewById(R.id.iv_exist_status).performClick();
+        a.findViewById(R.id.inspection_rcb_commit).performClick();
+        ServerTestSupport.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
