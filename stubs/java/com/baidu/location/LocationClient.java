@@ -70,7 +70,7 @@ public class LocationClient {
             }
         }
         loc.set(BDLocation.TypeNetWorkLocation,
-                option.needAddress ? System.getProperty("stub.location.address", "") : null,
+                option.needAddress ? System.getProperty("stub.location.address") : null,
                 option.needPoiList ? pois : null);
         return loc;
     }

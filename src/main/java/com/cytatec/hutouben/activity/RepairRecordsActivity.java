@@ -93,24 +93,29 @@ public class RepairRecordsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     repairListBean = gson.fromJson(result, RepairListBean.class);
                     beanList = repairListBean.getOrders().getList();
-                    recyclerView.addItemDecoration(new DividerItemDecoration(RepairRecordsActivity.this, DividerItemDecoration.VERTICAL));
+                    // A reconnect runs this again; the divider is added only once.
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerItemDecoration(RepairRecordsActivity.this, DividerItemDecoration.VERTICAL));
+                    }
                     recyclerView.setLayoutManager(new LinearLayoutManager(RepairRecordsActivity.this));
                     recyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<RepairListBean.OrdersBean.ListBean>(beanList, R.layout.item_repair_list) {
                         @Override
                         protected void onBindViewHolder(SmartViewHolder holder, RepairListBean.OrdersBean.ListBean model, int position) {
                             holder.text(R.id.item_repair_carNumber, model.getChepaihao());
-                            // Car type codes map to display labels. Any other code sets no text,
-                            // so the label keeps whatever the layout or a recycled row held.
-                            if(model.getCar_type().equals("ZK1")){
+                            // Car type codes map to display labels. Any other code, or none,
+                            // clears the label, so a recycled row does not keep its old one.
+                            if("ZK1".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car, "重卡");
-                            }else if (model.getCar_type().equals("ZK2")){
+                            }else if ("ZK2".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car, "中卡");
-                            }else if(model.getCar_type().equals("QK3")){
+                            }else if("QK3".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car, "轻卡");
-                            }else if(model.getCar_type().equals("BS4")){
+                            }else if("BS4".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car, "巴士");
-                            }else if(model.getCar_type().equals("JC5")){
+                            }else if("JC5".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car, "轿车");
+                            }else {
+                                holder.text(R.id.item_repair_car, "");
                             }
                             holder.text(R.id.item_repair_phoneNumber, model.getContact_mobile());
                             holder.text(R.id.item_repair_orderDescribe, model.getQuestion_text());
@@ -126,9 +131,9 @@ public class RepairRecordsActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Map<String, String> params = new HashMap<String, String>();
-                            // The position indexes beanList. The id is turned into a String
-                            // because the params map holds strings, and "order_id" is the key the
-                            // detail screen reads.
+                            // The position indexes beanList, which the adapter's rows mirror. The
+                            // id is turned into a String because the params map holds strings, and
+                            // "order_id" is the key the detail screen reads.
                             params.put("order_id", beanList.get(position).getOrder_id() + "");
                             startActivity(RepairDetailedActivity.class, params);
                         }
@@ -140,8 +145,8 @@ public class RepairRecordsActivity extends BaseActivity {
                         @Override
                         public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                             final RefreshLayout finalRefreshLayout = refreshLayout;
-                            // The new data is applied and the spinner is stopped after a 2000 ms
-                            // delay.
+                            // The list request starts and the spinner is stopped after a 2000 ms
+                            // delay; the rows are replaced when the response arrives.
                             refreshLayout.getLayout().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -190,7 +195,7 @@ public class RepairRecordsActivity extends BaseActivity {
 
     /**
      * Starts a new list request and returns beanList as it is at call time. The response replaces
-     * beanList when it arrives, so that data feeds the next call.
+     * beanList and the adapter's rows when it arrives.
      */
     private Collection<RepairListBean.OrdersBean.ListBean> newData() {
         try {
@@ -200,6 +205,7 @@ public class RepairRecordsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     repairListBean = gson.fromJson(result, RepairListBean.class);
                     beanList = repairListBean.getOrders().getList();
+                    mAdapter.refresh(beanList);
                 }
             });
         } catch (JSONException e) {

@@ -44,8 +44,10 @@ import com.cytatec.hutouben.utils.Tools;
 import com.cytatec.hutouben.view.VegaLayoutManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -211,8 +213,8 @@ public class NearbyFragment extends LazyLoadFragment {
 
     @Override
     protected void onNetworkConnected(NetUtils.NetType type) {
-        // Each reconnect runs getNetworkData again. That creates a new LocationClient and sets the
-        // drawer listeners again.
+        // Each reconnect runs getNetworkData again. That stops the LocationClient, creates a new
+        // one and sets the drawer listeners again.
         getNetworkData();
     }
 
@@ -227,8 +229,11 @@ public class NearbyFragment extends LazyLoadFragment {
         map_iv_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses data, which is set only by a location callback, so at least one fix must
-                // have arrived before this click.
+                // Uses data, which is set only by a location callback; before the first fix there is
+                // no location to go back to.
+                if (data == null) {
+                    return;
+                }
                 LatLng ll = new LatLng(data.getLatitude(),
                         data.getLongitude());
                 MapStatus mMapStatus = new MapStatus.Builder().target(ll)
@@ -282,6 +287,9 @@ public class NearbyFragment extends LazyLoadFragment {
 
         // 定位初始化
         mBaiduMap.setMyLocationEnabled(true);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());
 
         // 设置定位监听
@@ -320,6 +328,10 @@ public class NearbyFragment extends LazyLoadFragment {
             public void onDrawerOpened() {
                 flag = true;
                 mIvSlide.setImageResource(R.mipmap.slibe_down);
+                // Without a fix there is no position to search around.
+                if (data == null) {
+                    return;
+                }
                 try {
                     //查询当前位置附近的维修站
                     rescueService.getNearbyMechanics(data.getLatitude(), data.getLongitude(), "", "1", "30", new CommonResultListener<String>((Viewable) getContext()) {
@@ -329,12 +341,14 @@ public class NearbyFragment extends LazyLoadFragment {
                             nearbyBean = gson.fromJson(result, NearbyWebsiteBean.class);
                             mechanicsList = nearbyBean.getMechanics().getList();
                             // An empty result attaches no new adapter, but mechanicsList has
-                            // already been replaced, and any adapter that is already attached
-                            // reads it.
+                            // already been replaced, so an adapter that is already attached is
+                            // told that the list it reads has changed.
                             if(mechanicsList.size()!=0) {
                                 recyclerView.setLayoutManager(vegaLayoutManager);
                                 rvAdapter = getAdapter();
                                 recyclerView.setAdapter(rvAdapter);
+                            } else if (rvAdapter != null) {
+                                rvAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -409,11 +423,13 @@ public class NearbyFragment extends LazyLoadFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // 退出时销毁定位
-        mLocationClient.stop();// stop location
-        // 关闭定位图层
-        mBaiduMap.setMyLocationEnabled(false);
-        mBaiduMap.clear();
+        // 退出时销毁定位（无网络打开且未曾连网时，定位和地图都未初始化）
+        if (mLocationClient != null) {
+            mLocationClient.stop();// stop location
+            // 关闭定位图层
+            mBaiduMap.setMyLocationEnabled(false);
+            mBaiduMap.clear();
+        }
         mMapView.onDestroy();
         mMapView = null;
     }
@@ -421,6 +437,11 @@ public class NearbyFragment extends LazyLoadFragment {
     public class MapLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // Results of loc type 167 carry no position and are dropped, so data keeps the
+            // previous fix.
+            if (location == null || location.getLocType() == 167) {
+                return;
+            }
 
             BDLocation bData;
             // 地图的路径跟踪
@@ -466,11 +487,11 @@ public class NearbyFragment extends LazyLoadFragment {
 
     /**
      * The "0.0 " pattern keeps one decimal and adds a trailing space, which parseDouble trims.
-     * Parsing accepts only '.' as the decimal separator, so this relies on the default locale
-     * formatting with '.'.
+     * Parsing accepts only '.' as the decimal separator, so the format uses '.' whatever the
+     * default locale.
      */
     public double changeDouble(Double dou) {
-        NumberFormat ddf = new DecimalFormat("0.0 ");
+        NumberFormat ddf = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
 
         Double doit = Double.parseDouble(ddf.format(dou));
 

@@ -81,25 +81,29 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
                     // read whatever list the field holds at that moment.
                     beanList = repairListBean.getOrders().getList();
 
-                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
+                    // A reconnect runs this again; the divider is added only once.
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
+                    }
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<RepairListBean.OrdersBean.ListBean>(beanList,R.layout.item_repair_list) {
 
                         @Override
                         protected void onBindViewHolder(SmartViewHolder holder, RepairListBean.OrdersBean.ListBean model, int position) {
                             holder.text(R.id.item_repair_carNumber,model.getChepaihao());
-                            // A null car type throws NullPointerException here. Codes other than
-                            // these five leave the car field as it is.
-                            if(model.getCar_type().equals("ZK1")){
+                            // Codes other than these five, or none, clear the car field.
+                            if("ZK1".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car,"重卡");
-                            }else if(model.getCar_type().equals("ZK2")){
+                            }else if("ZK2".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car,"中卡");
-                            }else if(model.getCar_type().equals("QK3")){
+                            }else if("QK3".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car,"轻卡");
-                            }else if(model.getCar_type().equals("BS4")){
+                            }else if("BS4".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car,"巴士");
-                            }else if(model.getCar_type().equals("JC5")){
+                            }else if("JC5".equals(model.getCar_type())){
                                 holder.text(R.id.item_repair_car,"轿车");
+                            }else {
+                                holder.text(R.id.item_repair_car,"");
                             }
                             holder.text(R.id.item_repair_phoneNumber,model.getContact_mobile());
                             holder.text(R.id.item_repair_orderDescribe,model.getQuestion_text());
@@ -124,8 +128,9 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
                     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                         @Override
                         public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
-                            // The adapter is refreshed 2000 ms after the pull, then the
-                            // no-more-data flag is cleared so loading more is allowed again.
+                            // The list is requested 2000 ms after the pull and the adapter is
+                            // refreshed when it answers; the no-more-data flag is cleared so
+                            // loading more is allowed again.
                             refreshLayout.getLayout().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -228,7 +233,8 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
     }
 
     /**
-     * Sends the same list request and returns beanList as the field stands when the call returns.
+     * Sends the same list request and returns beanList as the field stands when the call returns;
+     * the response replaces beanList and the adapter's rows.
      */
     private Collection<RepairListBean.OrdersBean.ListBean> initData() {
         try {
@@ -238,7 +244,7 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
                     Gson gson = new Gson();
                     repairListBean = gson.fromJson(result,RepairListBean.class);
                     beanList = repairListBean.getOrders().getList();
-
+                    mAdapter.refresh(beanList);
                 }
         });
         } catch (JSONException e) {

@@ -340,6 +340,8 @@ public class ReportFragment extends LazyLoadFragment{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        showToast("请选择图片");
                     }
                 }
             }
@@ -390,10 +392,14 @@ public class ReportFragment extends LazyLoadFragment{
     }
 
     /**
-     * Each call creates a new LocationClient and registers the shared myListener on it.
+     * Each call stops the previous LocationClient, creates a new one and registers the shared
+     * myListener on it.
      */
     private void getLocationInfo() {
         /*获取位置信息第一步*/
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity());
         /*获取位置信息第二步*/
         mLocationClient.registerLocationListener( myListener );    //注册监听函数
@@ -419,11 +425,11 @@ public class ReportFragment extends LazyLoadFragment{
                 location_lng="" + location.getLongitude();
             }
             // The address is auto-filled only until the user picks a nearby place;
-            // onSelectCategory sets IS_CHECK, so later fixes stop overwriting it.
-            if (!IS_CHECK){
-                if (location.getAddrStr().contains("中国")){
-                    // Drops the first two characters, which removes a leading "中国" when the
-                    // address starts with it.
+            // onSelectCategory sets IS_CHECK, so later fixes stop overwriting it. A fix without an
+            // address leaves the field as it is.
+            if (!IS_CHECK && location.getAddrStr() != null){
+                if (location.getAddrStr().startsWith("中国")){
+                    // Drops the first two characters, the leading "中国".
                     et_requestAddress.setText(location.getAddrStr().substring(2));
                 }else {
                     et_requestAddress.setText(location.getAddrStr());
@@ -561,7 +567,7 @@ public class ReportFragment extends LazyLoadFragment{
         // 添加判断机制
         String msg = null;
         //判断车辆号
-        if (eTCarNumber.length() == 0 && eTCarNumber.length() != 7){
+        if (eTCarNumber.length() < 7){
             msg = "车牌号填写不完整";
         }else if (!ValidateUtil.isCarNumber(eTCarNumber)){
             msg = "车牌号格式不正确";

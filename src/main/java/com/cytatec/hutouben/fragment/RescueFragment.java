@@ -50,7 +50,7 @@ public class RescueFragment extends LazyLoadFragment implements View.OnClickList
     public void setData() {
         String[] title = {"", ""};
         //设置adapter
-        fragmentAdapter = new FragmentAdapter(title, getActivity().getSupportFragmentManager());
+        fragmentAdapter = new FragmentAdapter(title, getChildFragmentManager());
         // A limit equal to the page count keeps both pages alive while switching.
         viewpager.setOffscreenPageLimit(titles.size());
         viewpager.setAdapter(fragmentAdapter);

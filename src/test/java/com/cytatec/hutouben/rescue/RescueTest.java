@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +27,7 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.cytatec.hutouben.MainActivity;
 import com.cytatec.hutouben.R;
 import com.cytatec.hutouben.ServerTestSupport;
@@ -34,6 +38,7 @@ import com.cytatec.hutouben.activity.SelectorActivity;
 import com.cytatec.hutouben.base.BaseActivity;
 import com.cytatec.hutouben.fragment.NearbyFragment;
 import com.cytatec.hutouben.fragment.ReportFragment;
+import com.cytatec.hutouben.fragment.RescueFragment;
 import com.cytatec.hutouben.hykj.GridPasswordView;
 import com.cytatec.hutouben.service.impl.ReportService;
 import com.cytatec.hutouben.service.listener.CommonResultListener;
@@ -48,8 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,8 +119,17 @@ public class RescueTest {
     }
 
     private static <T extends Fragment> T page(MainActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        for (Fragment r : a.getSupportFragmentManager().getFragments())
+            for (Fragment f : r.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void network(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 车牌键盘：逐字点键 */
@@ -183,6 +199,14 @@ public class RescueTest {
         page(a, NearbyFragment.class);
         indicator.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+        // 重建（如旋转屏幕）后再进救援：新的救援页有自己的两页
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        c.get().findViewById(R.id.ll_menu_2).performClick();
+        c.recreate().get().findViewById(R.id.ll_menu_2).performClick();
+        ServerTestSupport.waitUntil(() -> true);
+        Fragment rescue = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof RescueFragment) rescue = f;
+        assertEquals(2, ((ViewPager) rescue.getView().findViewById(R.id.viewpager)).getChildCount());
     }
 
     @Test
@@ -274,7 +298,7 @@ public class RescueTest {
         assertEquals("等待技工，技工将在24小时内接单，超时订单将自动关闭", text(d, R.id.tv_alert));
     }
 
-    /** 列表在顶部时下拉过阈值再松手即刷新（列表显示的是上一次刷新请求的结果，所以可能要拉两次） */
+    /** 列表在顶部时下拉过阈值再松手即刷新：一次下拉就显示新单，之后加载更多不重复，点行打开该行的单 */
     @Test
     public void dragDownRefreshesRecords() throws Exception {
         newOrder(null);
@@ -286,15 +310,16 @@ public class RescueTest {
             int before = rv.getAdapter().getItemCount();
             String id = newOrder(null);
             View layout = host.findViewById(R.id.refreshLayout);
-            ServerTestSupport.waitUntil(() -> {
-                long t = SystemClock.uptimeMillis();
-                float[] ys = {20, 60, 300, 300};
-                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-                for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 50, ys[i], 0));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-                return rv.getAdapter().getItemCount() == before + 1;
-            });
+            long t = SystemClock.uptimeMillis();
+            float[] ys = {20, 60, 300, 300};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 50, ys[i], 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             ServerTestSupport.waitUntil(() -> rv.getChildCount() > 0 && ("订单号：" + id).equals(text(rv.getChildAt(0), R.id.item_inspection_orderId)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(before + 1, rv.getAdapter().getItemCount());
+            rv.getChildAt(0).performClick();
+            assertEquals(id, shadowOf(host).getNextStartedActivity().getStringExtra("order_id"));
         }
     }
 
@@ -334,18 +359,24 @@ public class RescueTest {
         f.myListener.onReceiveLocation(new BDLocation());
         ServerTestSupport.waitUntil(() -> true);
         assertEquals("", text(v, R.id.et_requestAddress));
+        // 有坐标无地址的定位（重连后重新定位）：地址栏不变
+        System.setProperty("stub.location.lat", "31.363748");
+        System.setProperty("stub.location.lng", "121.379740");
+        network(false);
+        network(true);
+        assertEquals("", text(v, R.id.et_requestAddress));
         clickText(v.findViewById(R.id.titlebar), "选择附近位置");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         String[][] cases = {
                 {"", "13912345678", "张三", "上海", "爆胎", "车牌号填写不完整"},
-                {"沪A123", "13912345678", "张三", "上海", "爆胎", "车牌号格式不正确"},
+                {"沪A123", "13912345678", "张三", "上海", "爆胎", "车牌号填写不完整"},
                 {"沪A12345", "", "张三", "上海", "爆胎", "手机号不能空"},
                 {"沪A12345", "1391234567", "张三", "上海", "爆胎", "手机号格式不正确"},
                 {"沪A12345", "13912345678", "", "上海", "爆胎", "姓名不能为空"},
                 {"沪A12345", "13912345678", "Tom", "上海", "爆胎", "请输入中文姓名"},
                 {"沪A12345", "13912345678", "张三", "", "爆胎", "地址不能为空"},
                 {"沪A12345", "13912345678", "张三", "上海", "", "说明不能为空"},
-                {"沪A12345", "13912345678", "张三", "上海", "爆胎", null},
+                {"沪A12345", "13912345678", "张三", "上海", "爆胎", "请选择图片"},
         };
         for (String[] c : cases) {
             form(a, v, c[0], c[1], c[2], c[3], c[4]);
@@ -355,5 +386,39 @@ public class RescueTest {
             assertEquals(c[5], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
         }
+    }
+
+    /** 无网络打开、无定位时：回到当前位置、打开抽屉、退出都不出错；重连停掉旧定位，无定位结果不覆盖已有位置 */
+    @Test
+    public void nearbyWithoutNetworkOrFix() {
+        noLocation();
+        network(false);
+        ActivityController<MainActivity> off = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        off.get().findViewById(R.id.ll_menu_2).performClick();
+        ServerTestSupport.waitUntil(() -> true);
+        off.pause().stop().destroy();
+        MainActivity a = rescueTab();
+        View v = page(a, NearbyFragment.class).getView();
+        v.findViewById(R.id.map_iv_location).performClick();
+        network(true);
+        v.findViewById(R.id.map_iv_location).performClick();
+        ((SlidingDrawer) v.findViewById(R.id.slidingdrawer)).open();
+        ((SlidingDrawer) v.findViewById(R.id.slidingdrawer)).close();
+        System.setProperty("stub.location.lat", "31.363748");
+        System.setProperty("stub.location.lng", "121.379740");
+        System.setProperty("stub.location.address", "中国上海市宝山区友谊路1号");
+        network(false);
+        network(true);
+        ServerTestSupport.waitUntil(() -> "中国上海市宝山区友谊路1号".equals(text(v, R.id.id_location_address)));
+        LocationClient before = page(a, ReportFragment.class).mLocationClient;
+        noLocation();
+        network(false);
+        network(true);
+        assertFalse(before.isStarted());
+        assertEquals("中国上海市宝山区友谊路1号", text(v, R.id.id_location_address));
+        ((SlidingDrawer) v.findViewById(R.id.slidingdrawer)).open();
+        RecyclerView rv = v.findViewById(R.id.website_recycler_view);
+        ServerTestSupport.waitUntil(() -> rv.getChildCount() > 0);
+        assertEquals("0.3千米", text(rv.getChildAt(0), R.id.item_current_distance));
     }
 }
