@@ -114,14 +114,14 @@ public class CommodityDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        cbBanner = (ConvenientBanner) findViewById(R.id.cb_banner);
-        tvBannerCount = (TextView) findViewById(R.id.tv_banner_count);
-        tvBannerIndex = (TextView) findViewById(R.id.tv_banner_index);
-        tvBrandName = (TextView) findViewById(R.id.tv_brand_name);
-        tvProductAddress = (TextView) findViewById(R.id.tv_product_address);
-        wvDetail = (WebView) findViewById(R.id.wv_detail);
+        tv = findViewById(R.id.tv);
+        tvPrice = findViewById(R.id.tv_price);
+        cbBanner = findViewById(R.id.cb_banner);
+        tvBannerCount = findViewById(R.id.tv_banner_count);
+        tvBannerIndex = findViewById(R.id.tv_banner_index);
+        tvBrandName = findViewById(R.id.tv_brand_name);
+        tvProductAddress = findViewById(R.id.tv_product_address);
+        wvDetail = findViewById(R.id.wv_detail);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                     mCommodity = gson.fromJson(result, CommodityBean.class);
                     // The image list is copied into an exactly sized array; initBanner needs at
                     // least one entry.
-                    initBanner((String[]) mCommodity.getProduct().getImages().toArray
+                    initBanner(mCommodity.getProduct().getImages().toArray
                             (new String[mCommodity.getProduct().getImages().size()]));
                     tvPrice.setText(mCommodity.getProduct().getProducts_price_display());
                     tvBrandName.setText(mCommodity.getProduct().getProducts_name());
@@ -198,8 +198,8 @@ public class CommodityDetailsActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131755216, 2131755229, 2131755224, 2131755227, 2131755228, 2131755501, 2131755502, 2131755221,
-            2131755222})
+    @OnClick({R.id.iv_back, R.id.ll_more, R.id.ll_shoucang, R.id.rl_select_product_info, R.id.rl_select_product_guige, R.id.ll_add_shop_cart, R.id.ll_change_now, R.id.iv_back_to,
+            R.id.iv_shopcart_to})
     public void OnCommodityDetailsClick(View view) {
         // Clicks are dispatched by view id; ids not listed in this switch do nothing.
         switch (view.getId()) {
@@ -216,10 +216,10 @@ public class CommodityDetailsActivity extends BaseActivity {
                 addShopCart();
                 break;
             case R.id.rl_select_product_info: //选择 - 产品参数
-                showDialog1();
+                showParametersDialog();
                 break;
             case R.id.rl_select_product_guige: //选择 - 规格
-                showDialog2();
+                showSpecificationsDialog();
                 break;
 
         }
@@ -231,7 +231,7 @@ public class CommodityDetailsActivity extends BaseActivity {
         // An order is placed only when id, skuId and skuprice are all non-zero. Otherwise the
         // specification dialog opens so a choice can be made first.
         if (id == 0 || skuId == 0 || skuprice == 0) {
-            showDialog2();
+            showSpecificationsDialog();
         } else {
             // The order payload is read from the "moni.json" asset on every tap, and is an empty
             // string if that read fails.
@@ -265,7 +265,7 @@ public class CommodityDetailsActivity extends BaseActivity {
         // amount is set only when the specification dialog is dismissed; until that dialog has
         // been closed once it opens first, as 立即兑换 does.
         if (amount == null) {
-            showDialog2();
+            showSpecificationsDialog();
             return;
         }
 
@@ -307,7 +307,7 @@ public class CommodityDetailsActivity extends BaseActivity {
 
     }
 
-    protected void showDialog1() {
+    protected void showParametersDialog() {
         infoDialog = new ProductSelectParametersDialog(this, mCommodity);
         infoDialog.showDialog();
 
@@ -317,8 +317,8 @@ public class CommodityDetailsActivity extends BaseActivity {
      * The screen keeps one dialog, built on the first open, so its picks last across reopenings;
      * each open shows it anew. changeNow reads the count from it.
      */
-    protected void showDialog2() {
-        tvProductAddress = (TextView) findViewById(R.id.tv_product_address);
+    protected void showSpecificationsDialog() {
+        tvProductAddress = findViewById(R.id.tv_product_address);
         if (detailDialog == null) detailDialog = new ProductSelectSpecificationsDialog(this, mCommodity);
         detailDialog.showDialog();
 
