@@ -113,18 +113,18 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        userName = (EditText) findViewById(R.id.user_name);
-        userNumber = (EditText) findViewById(R.id.user_number);
-        userAddress = (TextView) findViewById(R.id.user_address);
-        userAddressDetails = (EditText) findViewById(R.id.user_address_details);
-        userZipCode = (EditText) findViewById(R.id.user_zipCode);
-        ivSelect = (ImageView) findViewById(R.id.iv_select);
-        userAddressSave = (TextView) findViewById(R.id.tv_save);
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        tvTitle = findViewById(R.id.tv_title);
+        userName = findViewById(R.id.user_name);
+        userNumber = findViewById(R.id.user_number);
+        userAddress = findViewById(R.id.user_address);
+        userAddressDetails = findViewById(R.id.user_address_details);
+        userZipCode = findViewById(R.id.user_zipCode);
+        ivSelect = findViewById(R.id.iv_select);
+        userAddressSave = findViewById(R.id.tv_save);
+        llBack = findViewById(R.id.ll_back);
 
 
-        userAddressAlias = (EditText) findViewById(R.id.user_address_alias);
+        userAddressAlias = findViewById(R.id.user_address_alias);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class AddAddressActivity extends BaseActivity {
             mallService.postShopcartAddressAdd(add_province, add_city, add_country, userZC, userN, userNum, userAd, userAA, isDefault, new CommonResultListener<String>(this) {
                 @Override
                 public void successHandle(String result) {
-                    AddAddressActivity.this.showToast("添加成功");
-                    AddAddressActivity.this.finish();
+                    showToast("添加成功");
+                    finish();
                 }
             });
         } catch (JSONException e) {
@@ -226,8 +226,8 @@ public class AddAddressActivity extends BaseActivity {
             mallService.postShopcartAddressUpdate(add_province, add_city, add_country, userZC, userN, userNum, userAd, userAA, index, isDefault, new CommonResultListener<String>(this) {
                 @Override
                 public void successHandle(String result) {
-                    AddAddressActivity.this.showToast("修改成功");
-                    AddAddressActivity.this.finish();
+                    showToast("修改成功");
+                    finish();
                 }
             });
         } catch (JSONException e) {
@@ -236,9 +236,9 @@ public class AddAddressActivity extends BaseActivity {
     }
 
 
-    private void jxJson(String trim) {
+    private void jxJson(String json) {
         Gson gson = new Gson();
-        addressBeans = gson.fromJson(trim, AddressBean.class);
+        addressBeans = gson.fromJson(json, AddressBean.class);
         preData(addressBeans);
     }
 

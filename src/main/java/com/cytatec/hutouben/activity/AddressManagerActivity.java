@@ -43,8 +43,8 @@ public class AddressManagerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        headView = (HeadView) findViewById(R.id.head_view);
-        lvAddressManage = (ListView) findViewById(R.id.lv_address_manage);
+        headView = findViewById(R.id.head_view);
+        lvAddressManage = findViewById(R.id.lv_address_manage);
         initTitle();
     }
 

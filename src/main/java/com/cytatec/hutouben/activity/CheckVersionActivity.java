@@ -26,8 +26,8 @@ public class CheckVersionActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        tv_splash_version = (TextView)findViewById(R.id.tv_splash_version);
-        tv_check_upgrade = (TextView)findViewById(R.id.check_upgrade);
+        tv_splash_version = findViewById(R.id.tv_splash_version);
+        tv_check_upgrade = findViewById(R.id.check_upgrade);
 
 
 

@@ -51,7 +51,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @BindView(R.id.pay_money)
     TextView pay_money;
     private NewOrderBean orderBean;
-    private com.cytatec.hutouben.bean.OrderProductsBean.ProductsBean bean;
+    private OrderProductsBean.ProductsBean bean;
     private List<OrderProductsBean.ProductsBean> beanList;
     private List<OrderProductsBean.ProductsBean> listBean;
     MallService mallService;
@@ -116,28 +116,28 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        hvHead = (HeadView) findViewById(R.id.hv_head);
-        tvHome = (TextView) findViewById(R.id.tv_home);
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        rlHome = (RelativeLayout) findViewById(R.id.rl_home);
-        tvShopper = (TextView) findViewById(R.id.tv_shopper);
-        ivShopper = (ImageView) findViewById(R.id.iv_shopper);
-        rlShopper = (RelativeLayout) findViewById(R.id.rl_shopper);
-        tvAddressStyle = (TextView) findViewById(R.id.tv_address_style);
-        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
-        tvAddressMobile = (TextView) findViewById(R.id.tv_address_mobile);
-        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
-        rlChangeAddress = (RelativeLayout) findViewById(R.id.rl_change_address);
-        tvEms = (TextView) findViewById(R.id.tv_ems);
-        tvTotalPrice = (TextView) findViewById(R.id.tv_total_price);
-        tvUCut = (TextView) findViewById(R.id.tv_u_cut);
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        tvNeedPay = (TextView) findViewById(R.id.tv_need_pay);
-        lvProductList = (ScrollViewWithListView) findViewById(R.id.lv_product_list);
-        tvAddressAdd = (TextView) findViewById(R.id.tv_address_add);
-        llUserInfo = (LinearLayout) findViewById(R.id.ll_user_info);
-        pay_money = (TextView) findViewById(R.id.pay_money);
-        et_memo = (EditText) findViewById(R.id.et_memo);
+        hvHead = findViewById(R.id.hv_head);
+        tvHome = findViewById(R.id.tv_home);
+        ivHome = findViewById(R.id.iv_home);
+        rlHome = findViewById(R.id.rl_home);
+        tvShopper = findViewById(R.id.tv_shopper);
+        ivShopper = findViewById(R.id.iv_shopper);
+        rlShopper = findViewById(R.id.rl_shopper);
+        tvAddressStyle = findViewById(R.id.tv_address_style);
+        tvAddressName = findViewById(R.id.tv_address_name);
+        tvAddressMobile = findViewById(R.id.tv_address_mobile);
+        tvAddressDetail = findViewById(R.id.tv_address_detail);
+        rlChangeAddress = findViewById(R.id.rl_change_address);
+        tvEms = findViewById(R.id.tv_ems);
+        tvTotalPrice = findViewById(R.id.tv_total_price);
+        tvUCut = findViewById(R.id.tv_u_cut);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvNeedPay = findViewById(R.id.tv_need_pay);
+        lvProductList = findViewById(R.id.lv_product_list);
+        tvAddressAdd = findViewById(R.id.tv_address_add);
+        llUserInfo = findViewById(R.id.ll_user_info);
+        pay_money = findViewById(R.id.pay_money);
+        et_memo = findViewById(R.id.et_memo);
         // Must run after the views above are looked up, since it touches them. It highlights the
         // home-delivery tab and sets takeType to 0.
         selectTag(0);
@@ -363,12 +363,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (convertView == null) {
                 holderView = new HolderView();
                 convertView = LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.item_order, parent, false);
-                holderView.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holderView.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-                holderView.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-                holderView.tv_prop = (TextView) convertView.findViewById(R.id.tv_prop);
-                holderView.iv_image_product = (ImageView) convertView.findViewById(R.id.iv_product_image);
-                holderView.tv_chiness_name = (TextView) convertView.findViewById(R.id.tv_chiness_name);
+                holderView.tv_name = convertView.findViewById(R.id.tv_name);
+                holderView.tv_number = convertView.findViewById(R.id.tv_number);
+                holderView.tv_price = convertView.findViewById(R.id.tv_price);
+                holderView.tv_prop = convertView.findViewById(R.id.tv_prop);
+                holderView.iv_image_product = convertView.findViewById(R.id.iv_product_image);
+                holderView.tv_chiness_name = convertView.findViewById(R.id.tv_chiness_name);
                 convertView.setTag(holderView);
             } else {
                 holderView = (HolderView) convertView.getTag();

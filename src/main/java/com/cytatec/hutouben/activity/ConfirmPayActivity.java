@@ -73,13 +73,13 @@ public class ConfirmPayActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        hvHead = (HeadView) findViewById(R.id.hv_head);
-        pay_aliy_rb = (RadioButton) findViewById(R.id.pay_aliy_rb);
-        pay_wechat_rb = (RadioButton) findViewById(R.id.pay_wechat_rb);
-        pay_uni_rb = (RadioButton) findViewById(R.id.pay_uni_rb);
-        tv_order_num = (TextView) findViewById(R.id.tv_order_num);
-        tv_total_pay = (TextView) findViewById(R.id.tv_total_pay);
-        btn_confirm_pay = (Button) findViewById(R.id.btn_confirm_pay);
+        hvHead = findViewById(R.id.hv_head);
+        pay_aliy_rb = findViewById(R.id.pay_aliy_rb);
+        pay_wechat_rb = findViewById(R.id.pay_wechat_rb);
+        pay_uni_rb = findViewById(R.id.pay_uni_rb);
+        tv_order_num = findViewById(R.id.tv_order_num);
+        tv_total_pay = findViewById(R.id.tv_total_pay);
+        btn_confirm_pay = findViewById(R.id.btn_confirm_pay);
     }
 
     @Override

@@ -113,20 +113,20 @@ public class ForgetLoginPswActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        hvHead = (HeadView) findViewById(R.id.hv_head);
+        hvHead = findViewById(R.id.hv_head);
         hvHead.setTitle("忘记密码");
 
-        etPwd = (EditText) findViewById(R.id.et_pwd);
+        etPwd = findViewById(R.id.et_pwd);
 
         // Combining the text class with the password variation masks the typed characters.
         etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
 
-        etPwdAgain = (EditText) findViewById(R.id.et_pwd_again);
+        etPwdAgain = findViewById(R.id.et_pwd_again);
 
         etPwdAgain.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
         userService = new UserService(this);
 
-        tvCode = (TextView) findViewById(R.id.tv_get_code);
+        tvCode = findViewById(R.id.tv_get_code);
          tvCode.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
@@ -134,7 +134,7 @@ public class ForgetLoginPswActivity extends BaseActivity {
              }
          });
 
-        etMobile = (EditText) findViewById(R.id.et_mobile);
+        etMobile = findViewById(R.id.et_mobile);
         etMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

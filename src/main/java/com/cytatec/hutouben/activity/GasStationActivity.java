@@ -93,9 +93,9 @@ public class GasStationActivity extends BaseActivity {
     protected void initView() {
 
         mMapView = findViewById(R.id.bdmapView);
-        map_iv_location = (Button) findViewById(R.id.map_iv_location);
+        map_iv_location = findViewById(R.id.map_iv_location);
 
-        mMarkerInfoLy = (LinearLayout) findViewById(R.id.mapac_layout_bottom);
+        mMarkerInfoLy = findViewById(R.id.mapac_layout_bottom);
         location_address = findViewById(R.id.id_location_address);
     }
 
@@ -167,7 +167,7 @@ public class GasStationActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        boolean isNetwork = Tools.isNetworkAvailable(GasStationActivity.this);
+        boolean isNetwork = Tools.isNetworkAvailable(this);
         // With a network, the client is started again on every onStart, which requests another
         // single fix. isNone keeps that fix from querying stations again.
         if (isNetwork) {
@@ -226,11 +226,11 @@ public class GasStationActivity extends BaseActivity {
         // popup.
         if (mMarkerInfoLy.getTag() == null) {
             viewHolder = new ViewHolder();
-            viewHolder.infoName = (TextView) mMarkerInfoLy
+            viewHolder.infoName = mMarkerInfoLy
                     .findViewById(R.id.mapac_maptv_shopName_bottom);
-            viewHolder.infoAddr = (TextView) mMarkerInfoLy
+            viewHolder.infoAddr = mMarkerInfoLy
                     .findViewById(R.id.mapac_maptv_shopAddress_bottom);
-            viewHolder.infoDistance = (TextView) mMarkerInfoLy
+            viewHolder.infoDistance = mMarkerInfoLy
                     .findViewById(R.id.mapac_maptv_shopDistance_bottom);
             mMarkerInfoLy.setTag(viewHolder);
         }
@@ -244,15 +244,15 @@ public class GasStationActivity extends BaseActivity {
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi mapPoi) {
                 return false;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 // Tapping empty map hides the bottom info panel.
-                GasStationActivity.this.mMarkerInfoLy.setVisibility(View.GONE);
-                GasStationActivity.this.mBaiduMap.hideInfoWindow();
+                mMarkerInfoLy.setVisibility(View.GONE);
+                mBaiduMap.hideInfoWindow();
             }
         });
     }
@@ -373,7 +373,7 @@ public class GasStationActivity extends BaseActivity {
             // 遍历POI结果
             if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                 for (int i = 0; i < location.getPoiList().size(); i++) {
-                    Poi poi = (Poi) location.getPoiList().get(i);
+                    Poi poi = location.getPoiList().get(i);
                     String poiName = poi.getName();
                 }
             }

@@ -290,11 +290,10 @@ public class InspectionActivity extends BaseActivity {
         int color = R.color.gray;
 
         String valid = validate();
-        // Despite the name, this is true when every check passed (validate() returned null).
-        boolean hasEmpty = (valid == null);
+        boolean inputValid = (valid == null);
 
         // The button is enabled only when the box is ticked and all input is valid.
-        if (readSelect && hasEmpty) {
+        if (readSelect && inputValid) {
             enable = true;
             color = R.color.white;
         }
@@ -303,7 +302,7 @@ public class InspectionActivity extends BaseActivity {
     }
     //输入信息验证，返回错误提示，全部通过时返回null
     public String validate() {
-        carNumber = input_view.getNumber().toString().trim();
+        carNumber = input_view.getNumber().trim();
         phoneNumber = et_contact_number.getText().toString().trim();
         contactName = et_contact_name.getText().toString().trim();
 

@@ -86,21 +86,21 @@ public class InspectionDetailedActivity extends BaseActivity {
     protected void initView() {
         // Views are looked up by id here as well. tv_energy_type and tv_axis_type carry no binding
         // annotation, so this lookup is their only assignment.
-        hvHead = (HeadView)findViewById(R.id.hv_head);
+        hvHead = findViewById(R.id.hv_head);
         hvHead.setTitle("订单详情");
-        tv_carNumber=(TextView)findViewById(R.id.tv_carNumber);
-        tv_name=(TextView)findViewById(R.id.tv_name);
-        tv_mobile=(TextView)findViewById(R.id.tv_mobile) ;
-        tv_address_detail=(TextView)findViewById(R.id.tv_address_detail);
-        tv_describe_time=(TextView)findViewById(R.id.tv_describe_time);
-        tv_order_send_time=(TextView)findViewById(R.id.tv_order_send_time);
-        tv_wait_get=(TextView)findViewById(R.id.tv_wait_get);
-        tv_alert=(TextView)findViewById(R.id.tv_alert);
-        tvLeft=(TextView)findViewById(R.id.tv_left);
-        tvRight=(TextView)findViewById(R.id.tv_right);
-        tv_energy_type=(TextView)findViewById(R.id.tv_energy_type);
-        tv_axis_type=(TextView)findViewById(R.id.tv_axis_type);
-        tvUCut=(TextView)findViewById(R.id.tv_u_cut);
+        tv_carNumber=findViewById(R.id.tv_carNumber);
+        tv_name=findViewById(R.id.tv_name);
+        tv_mobile=findViewById(R.id.tv_mobile) ;
+        tv_address_detail=findViewById(R.id.tv_address_detail);
+        tv_describe_time=findViewById(R.id.tv_describe_time);
+        tv_order_send_time=findViewById(R.id.tv_order_send_time);
+        tv_wait_get=findViewById(R.id.tv_wait_get);
+        tv_alert=findViewById(R.id.tv_alert);
+        tvLeft=findViewById(R.id.tv_left);
+        tvRight=findViewById(R.id.tv_right);
+        tv_energy_type=findViewById(R.id.tv_energy_type);
+        tv_axis_type=findViewById(R.id.tv_axis_type);
+        tvUCut=findViewById(R.id.tv_u_cut);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class InspectionListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        headView=(HeadView)findViewById(R.id.head_view);
-        recyclerView=(RecyclerView) findViewById(R.id.lv_inspection_manage);
+        headView=findViewById(R.id.head_view);
+        recyclerView=findViewById(R.id.lv_inspection_manage);
         initTitle();
     }
 

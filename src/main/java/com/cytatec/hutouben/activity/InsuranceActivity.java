@@ -27,9 +27,9 @@ public class InsuranceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        hvHead = ((HeadView) findViewById(R.id.hv_head));
+        hvHead = findViewById(R.id.hv_head);
         hvHead.setTitle("保险");
-        wvDetail = (WebView) findViewById(R.id.wv_detail);
+        wvDetail = findViewById(R.id.wv_detail);
     }
 
     @Override
@@ -47,8 +47,7 @@ public class InsuranceActivity extends BaseActivity {
             // 初始缩放比例
             wvDetail.setInitialScale(25);
             wvDetail.setScrollbarFadingEnabled(true);
-            // Style 0 is View.SCROLLBARS_INSIDE_OVERLAY, so the scrollbars draw over the content.
-            wvDetail.setScrollBarStyle(0);
+            wvDetail.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             WebSettings webSettings = wvDetail.getSettings();
             // 启用JavaScript
             webSettings.setJavaScriptEnabled(true);

@@ -31,11 +31,11 @@ public class MallOrderDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         ((HeadView) findViewById(R.id.hv_head)).setTitle("订单详情");
-        tvOrderNo = (TextView) findViewById(R.id.tv_order_no);
-        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvProducts = (TextView) findViewById(R.id.tv_products);
-        tvOrderTotal = (TextView) findViewById(R.id.tv_order_total);
+        tvOrderNo = findViewById(R.id.tv_order_no);
+        tvOrderStatus = findViewById(R.id.tv_order_status);
+        tvAddress = findViewById(R.id.tv_address);
+        tvProducts = findViewById(R.id.tv_products);
+        tvOrderTotal = findViewById(R.id.tv_order_total);
     }
 
     @Override

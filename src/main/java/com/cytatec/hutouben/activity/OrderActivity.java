@@ -33,7 +33,7 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void initView() {
         ((HeadView) findViewById(R.id.hv_head)).setTitle("我的订单");
-        vpOrder = (ViewPager) findViewById(R.id.vp_order);
+        vpOrder = findViewById(R.id.vp_order);
         vpOrder.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

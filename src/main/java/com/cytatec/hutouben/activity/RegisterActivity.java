@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence1, int i, int before, int count) {
+            public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
             }
 
             @Override

@@ -83,18 +83,18 @@ public class RepairDetailedActivity extends BaseActivity {
     protected void initView() {
         // Views are looked up by id here, so these fields are set before initData and its callback
         // use them.
-        hvHead = (HeadView) findViewById(R.id.hv_head);
+        hvHead = findViewById(R.id.hv_head);
         hvHead.setTitle("订单详情");
-        tv_carNumber = (TextView) findViewById(R.id.tv_carNumber);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tv_address_detail = (TextView) findViewById(R.id.tv_address_detail);
-        tv_describe_detail = (TextView) findViewById(R.id.tv_describe_detail);
-        tv_order_send_time = (TextView) findViewById(R.id.tv_order_send_time);
-        tv_wait_get = (TextView) findViewById(R.id.tv_wait_get);
-        tv_alert = (TextView) findViewById(R.id.tv_alert);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tv_carNumber = findViewById(R.id.tv_carNumber);
+        tv_name = findViewById(R.id.tv_name);
+        tv_mobile = findViewById(R.id.tv_mobile);
+        tv_address_detail = findViewById(R.id.tv_address_detail);
+        tv_describe_detail = findViewById(R.id.tv_describe_detail);
+        tv_order_send_time = findViewById(R.id.tv_order_send_time);
+        tv_wait_get = findViewById(R.id.tv_wait_get);
+        tv_alert = findViewById(R.id.tv_alert);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
 
     }
 
@@ -237,7 +237,7 @@ public class RepairDetailedActivity extends BaseActivity {
         dialog.show();
         // Inflated with no parent, so the panel's size comes from the window attributes set below.
         View view = View.inflate(getApplicationContext(), R.layout.activity_pay_enter_password, null);
-        final GridPasswordView psdView = (GridPasswordView) view.findViewById(R.id.gps_view);
+        final GridPasswordView psdView = view.findViewById(R.id.gps_view);
         View closeView = view.findViewById(R.id.iv_close);
         View button = view.findViewById(R.id.btn_submit);
         Window window = dialog.getWindow();

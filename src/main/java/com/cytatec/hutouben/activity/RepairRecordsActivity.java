@@ -51,9 +51,9 @@ public class RepairRecordsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        hv_head = (HeadView) findViewById(R.id.hv_head);
+        hv_head = findViewById(R.id.hv_head);
     }
 
     @Override
@@ -144,17 +144,16 @@ public class RepairRecordsActivity extends BaseActivity {
                     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                         @Override
                         public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
-                            final RefreshLayout finalRefreshLayout = refreshLayout;
                             // The list request starts and the spinner is stopped after a 2000 ms
                             // delay; the rows are replaced when the response arrives.
                             refreshLayout.getLayout().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     mAdapter.refresh(newData());
-                                    finalRefreshLayout.finishRefresh();
+                                    refreshLayout.finishRefresh();
                                     // This re-enables load-more after a refresh, since an earlier
                                     // load-more may have ended with no more data.
-                                    finalRefreshLayout.setNoMoreData(false);
+                                    refreshLayout.setNoMoreData(false);
                                 }
                             }, 2000);
                         }
@@ -162,7 +161,6 @@ public class RepairRecordsActivity extends BaseActivity {
                     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                         @Override
                         public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                            final RefreshLayout finalRefreshLayout = refreshLayout;
                             refreshLayout.getLayout().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -173,7 +171,7 @@ public class RepairRecordsActivity extends BaseActivity {
                                         refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                                     } else {
                                         mAdapter.loadMore(newData());
-                                        finalRefreshLayout.finishLoadMore();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                             }, 2000);
