@@ -59,13 +59,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         for (int i=0;i<bt_tv_id.length;i++){
-            bt_tv[i]=(TextView)findViewById(bt_tv_id[i]);
+            bt_tv[i]=findViewById(bt_tv_id[i]);
         }
         for (int i=0;i<bt_menu.length;i++){
-            bt_menu[i]=(ImageView) findViewById(bt_menu_id[i]);
+            bt_menu[i]=findViewById(bt_menu_id[i]);
         }
         for (int i=0;i<bt_ll.length;i++){
-            bt_ll[i]=(LinearLayout) findViewById(bt_ll_id[i]);
+            bt_ll[i]=findViewById(bt_ll_id[i]);
             //添加监听事件
             bt_ll[i].setOnClickListener(this);
         }
@@ -169,18 +169,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         // Back is always consumed here. Leaving is up to TwiceConfirmExitUtil, which gets a list
         // holding only this activity.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             List<Activity> activities = new ArrayList<>();
             activities.add(this);
             TwiceConfirmExitUtil.getInstance().showToast(this, activities);
-            result = true;
+            return true;
         } else {
-            result = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 
     @Override

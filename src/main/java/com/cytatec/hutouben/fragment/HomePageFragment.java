@@ -100,11 +100,11 @@ public class HomePageFragment extends LazyLoadFragment implements HomeScrollView
     @Override
     public void setListener() {
         // Views are looked up from rootView, so this relies on onCreateView having already set it.
-        scrollView = (HomeScrollView) rootView.findViewById(R.id.home_scorll_view);
+        scrollView = rootView.findViewById(R.id.home_scorll_view);
         scrollView.smoothScrollTo(0, 0);
         scrollView.addOnScrollChangedListener(this);
         scrollView.fullScroll(ScrollView.FOCUS_UP);
-        parent = (LinearLayout) rootView.findViewById(R.id.home_parent);
+        parent = rootView.findViewById(R.id.home_parent);
         parent.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -129,10 +129,10 @@ public class HomePageFragment extends LazyLoadFragment implements HomeScrollView
         // A column count of 1 or less gives a vertical list. Anything larger gives a grid; with 2
         // columns the four items form two rows.
         if (mColumnCount <= 1) {
-            recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            recyclerview = rootView.findViewById(R.id.recyclerview);
             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         } else {
-            recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            recyclerview = rootView.findViewById(R.id.recyclerview);
             recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), mColumnCount));
         }
 
@@ -173,7 +173,7 @@ public class HomePageFragment extends LazyLoadFragment implements HomeScrollView
             // No parent is given on first inflation, so the returned root is not attached to
             // anything.
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_page, recyclerview, false);
-            recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            recyclerview = rootView.findViewById(R.id.recyclerview);
         }
         return rootView;
     }
@@ -217,7 +217,7 @@ public class HomePageFragment extends LazyLoadFragment implements HomeScrollView
      * 实例化中间滚动的广告条
      */
     private void initBanner() {
-        cbBanner = (ConvenientBanner) rootView.findViewById(R.id.home_banner);
+        cbBanner = rootView.findViewById(R.id.home_banner);
         cbBanner.setData(cbBanner, netImages, null, new Integer[]{R.mipmap.banner_small, R.mipmap.banner_big});
         cbBanner.setCanLoop(true);
         cbBanner.setOnItemClickListener(new OnItemClickListener() {

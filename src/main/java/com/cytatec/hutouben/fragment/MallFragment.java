@@ -59,8 +59,8 @@ public class MallFragment extends LazyLoadFragment implements View.OnClickListen
     }
 
     private void initView() {
-        scrollView = (ScrollView) view.findViewById(R.id.tools_scrollView);
-        viewPager = (ViewPager) view.findViewById(R.id.goods);
+        scrollView = view.findViewById(R.id.tools_scrollView);
+        viewPager = view.findViewById(R.id.goods);
         inflater = LayoutInflater.from(getActivity());
     }
 
@@ -79,7 +79,7 @@ public class MallFragment extends LazyLoadFragment implements View.OnClickListen
             // The index doubles as the page number for toolsItemClickListener.
             view.setId(i);
             view.setOnClickListener(toolsItemClickListener);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
 
             textView.setText(list.get(i));
 

@@ -105,7 +105,7 @@ public class MineFragment extends LazyLoadFragment implements View.OnClickListen
     @Override
     public void setData() {
         // Reads rootView, so this must run after onCreateView has inflated the layout.
-        mine_tv_phone = (TextView) rootView.findViewById(R.id.mine_tv_phone);
+        mine_tv_phone = rootView.findViewById(R.id.mine_tv_phone);
         // The phone number is shown only when "mobile_no" is stored; otherwise the text view keeps
         // whatever the layout gave it.
         String userPhone = HTBSharedPreference.get("mobile_no",null,getActivity());
@@ -194,30 +194,30 @@ public class MineFragment extends LazyLoadFragment implements View.OnClickListen
                     R.layout.fragment_mine, null, false);
 
             //检测记录
-            ll_inspection = (ItemImgView) rootView.findViewById(R.id.ll_inspection);
+            ll_inspection = rootView.findViewById(R.id.ll_inspection);
             //地址管理
-            ll_address_manage = (ItemImgView) rootView.findViewById(R.id.ll_address_manage);
+            ll_address_manage = rootView.findViewById(R.id.ll_address_manage);
             //消费账单
-            ll_consumer_bill = (ItemImgView) rootView.findViewById(R.id.ll_consumer_bill);
+            ll_consumer_bill = rootView.findViewById(R.id.ll_consumer_bill);
             //客服中心
-            ll_customer_service = (ItemImgView) rootView.findViewById(R.id.ll_customer_service);
+            ll_customer_service = rootView.findViewById(R.id.ll_customer_service);
             //关于平台
-            ll_about_platform = (ItemImgView) rootView.findViewById(R.id.ll_about_platform);
+            ll_about_platform = rootView.findViewById(R.id.ll_about_platform);
             //意见反馈
-            ll_feedback = (ItemImgView) rootView.findViewById(R.id.ll_feedback);
+            ll_feedback = rootView.findViewById(R.id.ll_feedback);
 
 
-            rl_order = (RelativeLayout) rootView.findViewById(R.id.rl_order);
-            rl_wallet = (RelativeLayout) rootView.findViewById(R.id.rl_wallet);
-            rl_collect = (RelativeLayout) rootView.findViewById(R.id.rl_collect);
+            rl_order = rootView.findViewById(R.id.rl_order);
+            rl_wallet = rootView.findViewById(R.id.rl_wallet);
+            rl_collect = rootView.findViewById(R.id.rl_collect);
 
             //售后保障
-            ll_guarantee = (ItemImgView) rootView.findViewById(R.id.ll_guarantee);
+            ll_guarantee = rootView.findViewById(R.id.ll_guarantee);
             //设备认证
-            ll_authentication = (ItemImgView) rootView.findViewById(R.id.ll_authentication);
+            ll_authentication = rootView.findViewById(R.id.ll_authentication);
 
             //检查更新
-            ll_check_version = (ItemImgView) rootView.findViewById(R.id.ll_check_version);
+            ll_check_version = rootView.findViewById(R.id.ll_check_version);
 
 
             //检测记录

@@ -137,18 +137,18 @@ public class NearbyFragment extends LazyLoadFragment {
         }
 
         // 地图相关
-        mMapView = (TextureMapView) rootView.findViewById(R.id.bdmapView);
-        map_iv_location = (Button) rootView.findViewById(R.id.map_iv_location);
-        mMarkerInfoLy = (LinearLayout) rootView.findViewById(R.id.mapac_layout_bottom);
-        location_address = (TextView) rootView.findViewById(R.id.id_location_address);
+        mMapView = rootView.findViewById(R.id.bdmapView);
+        map_iv_location = rootView.findViewById(R.id.map_iv_location);
+        mMarkerInfoLy = rootView.findViewById(R.id.mapac_layout_bottom);
+        location_address = rootView.findViewById(R.id.id_location_address);
         // 侧拉
-        mSlidingdrawer = (SlidingDrawer) rootView.findViewById(R.id.slidingdrawer);
+        mSlidingdrawer = rootView.findViewById(R.id.slidingdrawer);
         //进度条
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         //侧拉图标
-        mIvSlide = (ImageView) rootView.findViewById(R.id.iv_slide);
+        mIvSlide = rootView.findViewById(R.id.iv_slide);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.website_recycler_view);
+        recyclerView = rootView.findViewById(R.id.website_recycler_view);
 
 
         return rootView;
@@ -161,7 +161,7 @@ public class NearbyFragment extends LazyLoadFragment {
      */
     private RecyclerView.Adapter getAdapter() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
+        return new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = inflater.inflate(R.layout.website_recycler_item, parent, false);
@@ -180,7 +180,6 @@ public class NearbyFragment extends LazyLoadFragment {
             }
 
         };
-        return adapter;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -192,11 +191,11 @@ public class NearbyFragment extends LazyLoadFragment {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.item_name_tv);
-            currentDistanceTv = (TextView) itemView.findViewById(R.id.item_current_distance);
-            addressTv = (TextView) itemView.findViewById(R.id.item_address_tv);
-            trendFlagIv = (ImageView) itemView.findViewById(R.id.item_trend_flag);
-            telephoneTv = (TextView) itemView.findViewById(R.id.item_telephone_tv);
+            nameTv = itemView.findViewById(R.id.item_name_tv);
+            currentDistanceTv = itemView.findViewById(R.id.item_current_distance);
+            addressTv = itemView.findViewById(R.id.item_address_tv);
+            trendFlagIv = itemView.findViewById(R.id.item_trend_flag);
+            telephoneTv = itemView.findViewById(R.id.item_telephone_tv);
         }
 
         public void bindData(NearbyWebsiteBean.MechanicsBean.ListBean website) {
@@ -391,8 +390,8 @@ public class NearbyFragment extends LazyLoadFragment {
 
         // Assumes getNetworkData has already set mBaiduMap and mLocationClient. Each call
         // registers the listener again and restarts location.
-        boolean n = Tools.isNetworkAvailable(getActivity());
-        if (n == true) {
+        boolean isNetwork = Tools.isNetworkAvailable(getActivity());
+        if (isNetwork == true) {
             // 开启定位
             mBaiduMap.setMyLocationEnabled(true);
             mLocationClient.registerLocationListener(mapLocationListener);
@@ -439,7 +438,7 @@ public class NearbyFragment extends LazyLoadFragment {
         public void onReceiveLocation(BDLocation location) {
             // Results of loc type 167 carry no position and are dropped, so data keeps the
             // previous fix.
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
 
@@ -476,7 +475,7 @@ public class NearbyFragment extends LazyLoadFragment {
                     && !location.getPoiList().isEmpty()) {
                 for (int i = 0; i < location.getPoiList().size(); i++) {
 
-                    Poi poi = (Poi) location.getPoiList().get(i);
+                    Poi poi = location.getPoiList().get(i);
                     String poiName=poi.getName();
 
                 }

@@ -173,7 +173,7 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // rootView is set in onCreateView, which runs before onActivityCreated.
-        tv_repair_order=(TextView) rootView.findViewById(R.id.tv_repair_order);
+        tv_repair_order=rootView.findViewById(R.id.tv_repair_order);
         tv_repair_order.setOnClickListener(this);
     }
     @Override
@@ -209,7 +209,7 @@ public class RepairOrderFragment extends LazyLoadFragment implements View.OnClic
             // Not attached to a parent here; the framework adds the returned view itself.
             rootView= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_repair_order,recyclerView,false);
 
-            recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
             refreshLayout = (RefreshLayout)rootView.findViewById(R.id.refreshLayout);
 
 

@@ -1,5 +1,6 @@
 package com.cytatec.hutouben.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,15 +110,15 @@ public class ReportFragment extends LazyLoadFragment{
             // Views are looked up only on this first inflation; later calls reuse the same
             // references.
             rootView=inflater.inflate(R.layout.fragment_report,container,false);
-            niceSpinner = (NiceSpinner) rootView.findViewById(R.id.nice_spinner);
-            tv_requestVehicleType = (TextView) rootView.findViewById(R.id.tv_requestVehicleType);
-            et_requestName = (EditText) rootView.findViewById(R.id.et_requestName);
-            et_requestPhoneNumber = (EditText) rootView.findViewById(R.id.et_requestPhoneNumber);
-            et_requestAddress = (EditText) rootView.findViewById(R.id.et_requestAddress);
-            et_responsibility = (EditText) rootView.findViewById(R.id.et_responsibility);
-            inputView = (InputView) rootView.findViewById(R.id.inputView);
-            mGridImageView = (GridImageView<String>) rootView.findViewById(R.id.gridImageView);
-            mTitleBar = (BGATitleBar) rootView.findViewById(R.id.titlebar);
+            niceSpinner = rootView.findViewById(R.id.nice_spinner);
+            tv_requestVehicleType = rootView.findViewById(R.id.tv_requestVehicleType);
+            et_requestName = rootView.findViewById(R.id.et_requestName);
+            et_requestPhoneNumber = rootView.findViewById(R.id.et_requestPhoneNumber);
+            et_requestAddress = rootView.findViewById(R.id.et_requestAddress);
+            et_responsibility = rootView.findViewById(R.id.et_responsibility);
+            inputView = rootView.findViewById(R.id.inputView);
+            mGridImageView = rootView.findViewById(R.id.gridImageView);
+            mTitleBar = rootView.findViewById(R.id.titlebar);
             mTitleBar.setDelegate(new BGATitleBar.Delegate() {
 
 
@@ -273,9 +274,8 @@ public class ReportFragment extends LazyLoadFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks leave the current selection
-        // unchanged.
-        if (resultCode == -1) {
+        // Cancelled or failed picks leave the current selection unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1234:
                     // The returned "list" of file paths replaces the previous selection instead of
@@ -304,7 +304,7 @@ public class ReportFragment extends LazyLoadFragment{
         super.onActivityCreated(savedInstanceState);
 
         // The button is bound here because rootView already exists once onCreateView has run.
-        rcb_report_publish = (RoundCornerButton) rootView.findViewById(R.id.rcb_report_publish);
+        rcb_report_publish = rootView.findViewById(R.id.rcb_report_publish);
         rcb_report_publish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class ReportFragment extends LazyLoadFragment{
             }
         });
 
-        tv_repair_records = (TextView) rootView.findViewById(R.id.tv_repair_records);
+        tv_repair_records = rootView.findViewById(R.id.tv_repair_records);
         tv_repair_records.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,7 +416,7 @@ public class ReportFragment extends LazyLoadFragment{
         public void onReceiveLocation(BDLocation location) {
             // Null results and results of loc type 167 are dropped, so the previous coordinates
             // and address are kept.
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
             if (location!=null){
@@ -442,7 +442,7 @@ public class ReportFragment extends LazyLoadFragment{
             }
             if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                 for(int i=0; i<location.getPoiList().size(); i++){
-                    Poi poi = (Poi) location.getPoiList().get(i);
+                    Poi poi = location.getPoiList().get(i);
                     // Only the POI name is carried over; the other bean fields are null or false.
                     locationPoiBeen.add(new LocationPoiBean(null, poi.getName(), false, false));
                 }
@@ -539,7 +539,7 @@ public class ReportFragment extends LazyLoadFragment{
     //自定义表单验证方法
     public String validate(){
         //得到合车字符串
-        eTCarNumber = inputView.getNumber().toString().trim();
+        eTCarNumber = inputView.getNumber().trim();
         //手机号
         etTPhoneNumber = et_requestPhoneNumber.getText().toString().trim();
         // 姓名

@@ -74,10 +74,10 @@ public class RescueFragment extends LazyLoadFragment implements View.OnClickList
         }else{
             // Inflated only once with no parent; later calls detach and reuse the same view.
             rootView= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rescue,null,false);
-            indicator = (IOSIndicator) rootView.findViewById(R.id.indicator);
+            indicator = rootView.findViewById(R.id.indicator);
             indicator.setItemTitles(titles);
             indicator.setTextSelectedColor(textColor);
-            viewpager = (ViewPager) rootView.findViewById(R.id.viewpager);
+            viewpager = rootView.findViewById(R.id.viewpager);
         }
         return rootView;
     }

@@ -54,16 +54,16 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated with no parent, so the layout_ attributes on the XML root are not applied.
 		View view = inflater.inflate(R.layout.shopslist_layout, null);
-		gridView = (GridView) view.findViewById(R.id.GridViewList);
-		llZhuangchang = (LinearLayout) view.findViewById(R.id.shop_zhuanchang);
-		topImage = (ImageView) view.findViewById(R.id.topImage);
+		gridView = view.findViewById(R.id.GridViewList);
+		llZhuangchang = view.findViewById(R.id.shop_zhuanchang);
+		topImage = view.findViewById(R.id.topImage);
 		// Arguments must be set before display; otherwise getArguments() returns null and this
 		// throws.
 		index = getArguments().getInt("index");
 		categories_id = getArguments().getString("categories_id");
 		type_name = getArguments().getString("type_name");
 		setTypeList();
-		TextView textView = (TextView) view.findViewById(R.id.TypeName);
+		TextView textView = view.findViewById(R.id.TypeName);
 		textView.setText(type_name);
 		return view;
 	}
