@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytatec.hutouben.R;
@@ -47,7 +46,7 @@ public class GridViewAdapter extends BaseAdapter {
         Type type = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(type.name);
         ((TextView) convertView.findViewById(R.id.tv_price)).setText(type.price);
-        Tools.ImageLoaderShow(context, type.image, (ImageView) convertView.findViewById(R.id.iv_image));
+        Tools.ImageLoaderShow(context, type.image, convertView.findViewById(R.id.iv_image));
         return convertView;
     }
 }

@@ -53,8 +53,8 @@ public class MainViewRecyclerAdapter extends RecyclerView.Adapter<MainViewRecycl
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_tool_icon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_tool_title);
+            ivIcon = itemView.findViewById(R.id.iv_tool_icon);
+            tvTitle = itemView.findViewById(R.id.tv_tool_title);
         }
     }
 }

@@ -63,19 +63,19 @@ public class MallOrderListAdapter extends DefaultBaseAdapter {
         if (convertView == null) {
             holder = new OrderHolder();
             convertView = View.inflate(ctx, R.layout.item_order_listview, null);
-            holder.tv_my_order_time = (TextView) convertView.findViewById(R.id.tv_my_order_time);
-            holder.tv_my_order_type = (TextView) convertView.findViewById(R.id.tv_my_order_type);
-            holder.iv_my_order_image = (ImageView) convertView.findViewById(R.id.iv_my_order_image);
-            holder.tv_my_order_product_name = (TextView) convertView.findViewById(R.id.tv_my_order_product_name);
-            holder.tv_my_order_product_price = (TextView) convertView.findViewById(R.id.tv_my_order_product_price);
-            holder.tv_my_order_product_count = (TextView) convertView.findViewById(R.id.tv_my_order_product_count);
-            holder.rl_content = (RelativeLayout) convertView.findViewById(R.id.rl_content);
-            holder.tv_my_order_product_total_count = (TextView) convertView.findViewById(R.id.tv_my_order_product_total_count);
-            holder.tv_my_order_product_total_price = (TextView) convertView.findViewById(R.id.tv_my_order_product_total_price);
-            holder.btn_left = (Button) convertView.findViewById(R.id.btn_left);
-            holder.btn_right = (Button) convertView.findViewById(R.id.btn_right);
-            holder.tv_refund_status = (TextView) convertView.findViewById(R.id.tv_refund_status);
-            holder.ll_pay1 = (LinearLayout) convertView.findViewById(R.id.ll_pay1);
+            holder.tv_my_order_time = convertView.findViewById(R.id.tv_my_order_time);
+            holder.tv_my_order_type = convertView.findViewById(R.id.tv_my_order_type);
+            holder.iv_my_order_image = convertView.findViewById(R.id.iv_my_order_image);
+            holder.tv_my_order_product_name = convertView.findViewById(R.id.tv_my_order_product_name);
+            holder.tv_my_order_product_price = convertView.findViewById(R.id.tv_my_order_product_price);
+            holder.tv_my_order_product_count = convertView.findViewById(R.id.tv_my_order_product_count);
+            holder.rl_content = convertView.findViewById(R.id.rl_content);
+            holder.tv_my_order_product_total_count = convertView.findViewById(R.id.tv_my_order_product_total_count);
+            holder.tv_my_order_product_total_price = convertView.findViewById(R.id.tv_my_order_product_total_price);
+            holder.btn_left = convertView.findViewById(R.id.btn_left);
+            holder.btn_right = convertView.findViewById(R.id.btn_right);
+            holder.tv_refund_status = convertView.findViewById(R.id.tv_refund_status);
+            holder.ll_pay1 = convertView.findViewById(R.id.ll_pay1);
             convertView.setTag(holder);
         } else {
             holder = (OrderHolder) convertView.getTag();

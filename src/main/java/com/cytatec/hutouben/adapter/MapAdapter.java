@@ -51,9 +51,9 @@ public class MapAdapter extends BaseAdapter{
 		if(convertView == null){
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_simple_textview, null);
-			viewHolder.shop_Name = (TextView)convertView.findViewById(R.id.maptv_shopName);
-			viewHolder.shop_Address = (TextView)convertView.findViewById(R.id.maptv_shopAddress);
-			viewHolder.shop_Distance = (TextView)convertView.findViewById(R.id.maptv_shopDistance);
+			viewHolder.shop_Name = convertView.findViewById(R.id.maptv_shopName);
+			viewHolder.shop_Address = convertView.findViewById(R.id.maptv_shopAddress);
+			viewHolder.shop_Distance = convertView.findViewById(R.id.maptv_shopDistance);
 			convertView.setTag(viewHolder);
 		}else {
 			viewHolder = (ViewHolder) convertView.getTag();

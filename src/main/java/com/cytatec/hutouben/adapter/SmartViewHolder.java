@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytatec.hutouben.utils.Tools;
@@ -32,7 +31,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     public SmartViewHolder image(int id, String url, Context context) {
-        Tools.ImageLoaderShow(context, url, (ImageView) itemView.findViewById(id));
+        Tools.ImageLoaderShow(context, url, itemView.findViewById(id));
         return this;
     }
 }

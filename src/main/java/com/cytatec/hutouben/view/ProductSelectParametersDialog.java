@@ -22,7 +22,7 @@ public class ProductSelectParametersDialog {
 
     public void showDialog() {
         View view = View.inflate(activity, R.layout.dialog_product_parameters, null);
-        LinearLayout llParams = (LinearLayout) view.findViewById(R.id.ll_params);
+        LinearLayout llParams = view.findViewById(R.id.ll_params);
         ((TextView) view.findViewById(R.id.tv_name)).setText(commodityBean.getProduct().getProducts_name());
         for (CommodityBean.ProductBean.AttributesBean spec : commodityBean.getProduct().getAttributes()) {
             StringBuilder values = new StringBuilder(spec.getSpecName()).append("：");

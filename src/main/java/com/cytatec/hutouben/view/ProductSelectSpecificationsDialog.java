@@ -62,11 +62,11 @@ public class ProductSelectSpecificationsDialog {
         dialog = DialogUtil.createDialogBottom(activity, mDialogView);
         View tv_buy_now = mDialogView.findViewById(R.id.tv_buy_now);
         View tv_shopCart_add = mDialogView.findViewById(R.id.tv_shopcart_add);
-        tv_price = (TextView) mDialogView.findViewById(R.id.tv_price);
-        tv_stock = (TextView) mDialogView.findViewById(R.id.tv_stock);
-        tv_prop_selected = (TextView) mDialogView.findViewById(R.id.tv_prop_selected);
-        nsv_number = (NumericStepperView)mDialogView.findViewById(R.id.nsv_number);
-        iv_product = (ImageView)mDialogView.findViewById(R.id.iv_product);
+        tv_price = mDialogView.findViewById(R.id.tv_price);
+        tv_stock = mDialogView.findViewById(R.id.tv_stock);
+        tv_prop_selected = mDialogView.findViewById(R.id.tv_prop_selected);
+        nsv_number = mDialogView.findViewById(R.id.nsv_number);
+        iv_product = mDialogView.findViewById(R.id.iv_product);
         //加入购物车按钮，点击无操作
         tv_shopCart_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ProductSelectSpecificationsDialog {
             }
         });
         Tools.ImageLoaderShow(activity,commodityBean.getProduct().getProducts_image(),iv_product);
-        goodsSpecView = (GoodsSpecView)mDialogView.findViewById(R.id.goods_spec);
+        goodsSpecView = mDialogView.findViewById(R.id.goods_spec);
         // initData needs goodsSpecView, tv_price, tv_stock and nsv_number, so it must run after
         // they are looked up above.
         initData();
@@ -164,7 +164,7 @@ public class ProductSelectSpecificationsDialog {
         specsBeanList = commodityBean.getProduct().getAttributes();
         goodsSpecView.setData(specsBeanList, new GoodsSpecView.OnSelectedListener() {
             @Override
-            public <ISpecName, V> void onSelected(GoodsSpecView.ISpecName specName, V specValue) {
+            public <T, V> void onSelected(GoodsSpecView.ISpecName specName, V specValue) {
                 // Matches by value name across every attribute, so a name shared by two attributes
                 // adds two entries.
                 for (CommodityBean.ProductBean.AttributesBean attributesBean : specsBeanList) {
