@@ -63,9 +63,7 @@ public class MapItemBean implements Comparable<MapItemBean>{
             // comparing. A NaN or infinite distance throws NumberFormatException.
             BigDecimal d1 = new BigDecimal(ShopDistance);
             BigDecimal d2= new BigDecimal(p.ShopDistance);
-            int compareTo = d1.compareTo(d2);
-
-            return compareTo;
+            return d1.compareTo(d2);
         }
     }
 }

@@ -260,16 +260,15 @@ public class MallService extends BaseService{
 
 	/**
 	 * 删除地址
-	 * @param order_id
+	 * @param address_id
 	 * @param resultListener
 	 * @throws JSONException
 	 */
-	public void getShopcartAddressDelete(String order_id,ResultListener<String> resultListener) throws JSONException {
+	public void getShopcartAddressDelete(String address_id,ResultListener<String> resultListener) throws JSONException {
 		Map<String,String> params = new HashMap<String,String>();
 		String user_sign = HTBSharedPreference.get("user_sign", null, context.getTargetActivity());
 		String user_id = HTBSharedPreference.get("user_id", null, context.getTargetActivity());
-		// The order_id argument is sent under the key address_id.
-		params.put("address_id", order_id);
+		params.put("address_id", address_id);
 
 		get("/addresses/delete?htb_user_sign="+user_sign+"&htb_user_id="+user_id, params, new BaseResponseListener(context, resultListener) {
 			public void success(JSONObject jsonObject) throws JsonSyntaxException,

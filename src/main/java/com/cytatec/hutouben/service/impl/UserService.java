@@ -36,10 +36,9 @@ public class UserService extends BaseService {
         get("/account/captcha", params, new BaseResponseListener(context, resultListener) {
             @Override
             public void success(JSONObject jsonObject) throws JsonSyntaxException, JSONException {
-                // Only the "captcha" string inside "data" reaches the listener. Calling toString
-                // on a String returns the same value.
-                String captchaJson = jsonObject.getJSONObject("data").getString("captcha");
-                resultListener.successHandle(captchaJson.toString());
+                // Only the "captcha" string inside "data" reaches the listener.
+                String captcha = jsonObject.getJSONObject("data").getString("captcha");
+                resultListener.successHandle(captcha);
             }
         });
     }
