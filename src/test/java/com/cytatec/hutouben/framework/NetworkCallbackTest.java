@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: connectivity changes reach the open screen's onNetworkDisConnected / onNetworkConnected. */
+/** Connectivity changes reach the open screen's onNetworkDisConnected / onNetworkConnected. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallbackTest {
 

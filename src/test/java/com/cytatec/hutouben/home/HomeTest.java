@@ -55,7 +55,7 @@ public class HomeTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** J1：首页先显示；四个标签切换页面、图标与文字颜色 */
+    /** 首页先显示；四个标签切换页面、图标与文字颜色 */
     @Test
     public void tabsSwitchFragmentIconAndColour() {
         MainActivity a = startMain();
@@ -90,7 +90,7 @@ public class HomeTest {
         return shown;
     }
 
-    /** J1：返回键按一次提示；2 秒内再按退出；过了 2 秒只再提示 */
+    /** 返回键按一次提示；2 秒内再按退出；过了 2 秒只再提示 */
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         MainActivity a = startMain();
@@ -123,7 +123,7 @@ public class HomeTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J2：首页轮播图来自 /ads/banners；点 type 2 的打开网页，其他类型不动 */
+    /** 首页轮播图来自 /ads/banners；点 type 2 的打开网页，其他类型不动 */
     @Test
     public void typeTwoBannerOpensWebPage() {
         MainActivity a = startMain();
@@ -151,7 +151,7 @@ public class HomeTest {
         throw new AssertionError("no current page");
     }
 
-    /** J3：工具网格的四项打开各自页面 */
+    /** 工具网格的四项打开各自页面 */
     @Test
     public void toolsOpenTheirScreens() {
         MainActivity a = startMain();
@@ -166,7 +166,7 @@ public class HomeTest {
         }
     }
 
-    /** J4：保险页（首页网格打开，不带 webViewTitle）加载其网页，标题为默认的保险 */
+    /** 保险页（首页网格打开，不带 webViewTitle）加载其网页，标题为默认的保险 */
     @Test
     public void insuranceLoadsItsPageWithTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceActivity.class);
@@ -175,7 +175,7 @@ public class HomeTest {
         assertEquals("保险", ((TextView) a.findViewById(R.id.head_tv_title)).getText().toString());
     }
 
-    /** J5：点号码先确认，确定后拨号（取消则关闭且不拨） */
+    /** 点号码先确认，确定后拨号（取消则关闭且不拨） */
     @Test
     public void parkingAsksBeforeDialling() {
         ParkingActivity a = Robolectric.buildActivity(ParkingActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class HomeTest {
         assertEquals("tel:13800000001", dial.getDataString());
     }
 
-    /** J6：定位后查 /oil/local，每站一个标记；点标记显示信息，点地图隐藏，定位按钮回到当前位置 */
+    /** 定位后查 /oil/local，每站一个标记；点标记显示信息，点地图隐藏，定位按钮回到当前位置 */
     @Test
     public void gasStationsOnTheMap() {
         ServerTestSupport.server();
@@ -229,7 +229,7 @@ public class HomeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J1：界面重建（如旋转）后，恢复的标签页不重复添加，仍只显示一个并能切换 */
+    /** 界面重建（如旋转）后，恢复的标签页不重复添加，仍只显示一个并能切换 */
     @Test
     public void tabsAfterRecreate() {
         ServerTestSupport.server();
