@@ -53,7 +53,6 @@ public class ConfirmOrderActivity extends BaseActivity {
     private NewOrderBean orderBean;
     private OrderProductsBean.ProductsBean bean;
     private List<OrderProductsBean.ProductsBean> beanList;
-    private List<OrderProductsBean.ProductsBean> listBean;
     MallService mallService;
     private String orderFrom;
     private String order_direct;
@@ -217,9 +216,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void getOrderInfo() {
-        // Prices the order again for the chosen address. The response replaces listBean and
-        // refreshes the price texts (with its shipping fee), while the product list keeps the rows
-        // from the first load.
+        // Prices the order again for the chosen address. The response refreshes the price texts
+        // (with its shipping fee), while the product list keeps the rows from the first load.
         String receiverId = addressId;
         try {
             // "express" fixes the delivery method; the same value is sent on submit.
@@ -228,7 +226,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                 public void successHandle(String result) throws JSONException {
                     Gson gson = new Gson();
                     OrderProductsBean bean = gson.fromJson(result, OrderProductsBean.class);
-                    listBean = bean.getProducts();
                     setPriceTextValue(bean);
                 }
             });

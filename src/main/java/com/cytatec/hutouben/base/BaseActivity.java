@@ -122,12 +122,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Viewable
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
-    // 金额文字（可带 ￥ 等符号）转成数值，无数字时为 0
-    protected double getDoubleValue(String price) {
-        String number = price == null ? "" : price.replaceAll("[^0-9.\\-]", "");
-        return number.length() == 0 ? 0 : Double.parseDouble(number);
-    }
-
     @Override
     public BaseActivity getTargetActivity() {
         return this;
